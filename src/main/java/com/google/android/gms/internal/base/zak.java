@@ -1,0 +1,11 @@
+package com.google.android.gms.internal.base;
+
+import android.graphics.drawable.Drawable;
+
+import unnamed.BoundedCache;
+
+public final class zak extends BoundedCache<Object, Drawable> {
+    public zak() {
+        super(10);
+    }
+}

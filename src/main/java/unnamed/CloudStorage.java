@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.Map;
+
+public final class CloudStorage {
+	/**
+	 * One shared Companion, and every static method of CloudStorage forwards to it.
+	 */
+	public static final Companion Companion = new Companion((ConstructorMarker)null);
+
+	public static final File getFile(String path) {
+		return Companion.getFile(path);
+	}
+
+	public static final String getString(String name, String key) {
+		return Companion.getString(name, key);
+	}
+
+	public static final void upload(CloudConfig config) {
+		Companion.upload(config);
+	}
+
+	public static final void register(FileUpdateListener listener, String... names) {
+		Companion.register(listener, names);
+	}
+
+	public static final InputStream openStream(String path) {
+		return Companion.openStream(path);
+	}
+
+	public interface FileUpdateListener {
+		void onCloudFileUpdated(String name);
+	}
+
+	public interface ParamsCallback {
+		void onResult(String status, Map<String, String> params);
+	}
+
+	public static final class Companion {
+
+		public Companion() {
+		}
+
+		public final void upload(CloudConfig config) {
+			SystemClock.elapsedRealtime();
+			BroadcastManager.INSTANCE.upload(config);
+		}
+
+		/**
+		 * Streams and files are resolved against the application context, never a caller-supplied
+		 * one.
+		 */
+		public final InputStream openStream(String path) {
+			return CloudFileStore.openStream(AppContext.getContext(), path);
+		}
+
+		public final void register(FileUpdateListener listener, String... names) {
+			// A null listener is dropped silently: nothing is registered and no error is raised.
+			if (listener == null) return;
+			BroadcastManager.INSTANCE.register(listener, names);
+		}
+
+		public final File getFile(String path) {
+			return CloudFileStore.getFile(AppContext.getContext(), path);
+		}
+
+		public final String getString(String name, String key) {
+			SystemClock.elapsedRealtime();
+			return BroadcastManager.INSTANCE.getString(name, key);
+		}
+
+		/**
+		 * This overload with a fallback is reachable only through Companion, not the static
+		 * wrappers.
+		 */
+		public final String getString(String name, String key, String fallback) {
+			SystemClock.elapsedRealtime();
+			return BroadcastManager.INSTANCE.getString(name, key, fallback);
+		}
+
+		/**
+		 * The marker argument is unused and only chains to the no-arg constructor.
+		 */
+		public Companion(ConstructorMarker marker) {
+			this();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ParcelableStateCreator implements Parcelable.Creator {
+    public ParcelableState createState(Parcel parcel) {
+        // The second constructor argument is always null here.
+        return new ParcelableState(parcel, null);
+    }
+
+    public ParcelableState[] newStateArray(int i) {
+        return new ParcelableState[i];
+    }
+
+    @Override
+    public Object createFromParcel(Parcel parcel) {
+        return createState(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int i) {
+        // The returned array holds only nulls.
+        return newStateArray(i);
+    }
+}
