@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Gives each hidden string a stable key: the bytes as hex. The hidden text itself is not
+ * recovered, so distinct arrays stay distinct keys and an empty array gives "".
+ */
+public class StringDecoder {
+    public static String decode(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+}
