@@ -1278,7 +1278,7 @@ public abstract class BaseSylaTecSDK {
         // An empty or null customParamsJson skips these checks and leaves custom_params_s out of
         // the event. Name, app id, account and server are still sent.
         if (!TextUtils.isEmpty(customParamsJson)) {
-            if (!customParamsJson.startsWith("{") && !customParamsJson.endsWith("}")) {
+            if (!customParamsJson.startsWith("{") || !customParamsJson.endsWith("}")) {
                 throw new IllegalArgumentException("customParamsJson must be JSON format");
             }
             // Any '{' after the first character is rejected. A nested object such as {"a":{"b":1}}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ActivationListener {
+    void onActivateSuccess(boolean success);
+}

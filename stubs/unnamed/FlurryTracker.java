@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the Flurry analytics agent: no Flurry service here. It records the key it was
+ * started with and every event it is given.
+ */
+public class FlurryTracker {
+    public static final List<String> EVENTS = new ArrayList<>();
+    public static final List<Map<String, String>> PARAMS = new ArrayList<>();
+    public static String apiKey;
+    public static boolean enabled = true;
+
+    public static synchronized void logEvent(String name) {
+        logEvent(name, new HashMap<String, String>());
+    }
+
+    public static synchronized void logEvent(String name, Map<String, String> params) {
+        EVENTS.add(name);
+        PARAMS.add(params);
+    }
+
+    public static void setEnabled(boolean value) {
+        enabled = value;
+    }
+
+    public static class FlurryConfigBuilder {
+        private final List<FlurrySessionListener> listeners = new ArrayList<>();
+
+        public FlurryConfigBuilder setDebugLogEnabled(boolean enabled) {
+            return this;
+        }
+
+        public FlurryConfigBuilder setLogLevel(int level) {
+            return this;
+        }
+
+        public FlurryConfigBuilder setSessionContinueSeconds(long seconds) {
+            return this;
+        }
+
+        public FlurryConfigBuilder addSessionListener(FlurrySessionListener listener) {
+            listeners.add(listener);
+            return this;
+        }
+
+        /** Starts the agent with the key; its session starts at once. */
+        public void init(Context context, String key) {
+            apiKey = key;
+            for (FlurrySessionListener listener : listeners) {
+                listener.onSessionStarted();
+            }
+        }
+    }
+}
