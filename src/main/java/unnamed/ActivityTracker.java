@@ -74,11 +74,11 @@ public class ActivityTracker extends CrashHandler implements Application.Activit
 			// stores a null name.
 			int i0 = token.indexOf("token ") + 6;
 			int i1 = token.indexOf(" is not valid");
-			if (i0 >= 0 && i1 >= 0 && i1 >= i0) {
+			if (i0 >= 6 && i1 >= 0 && i1 >= i0) {
 				token = token.substring(i0, i1);
 				String activityName = activityTokens.get(token);
 				Log.e("collector.token", "BadTokenException at #" + activityName);
-				report.getCustomData().put("windowActivity", activityName);
+				report.b().b("windowActivity", activityName);
 			}
 		}
 	}

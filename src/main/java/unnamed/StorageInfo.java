@@ -87,7 +87,7 @@ public class StorageInfo extends CrashHandler {
     }
 
     @Override
-    public void a(CrashReport report, Thread thread, Throwable throwable) {
+    public void onUncaughtException(CrashReport report, Thread thread, Throwable throwable) {
         CrashReport.CrashReportData data = report.b();
     	data.b("inter_ava", getInternalAvailableSpace());
         data.b("inter_tot", getInternalTotalSpace());
