@@ -182,7 +182,7 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor{
                     Bundle eventParams = new Bundle();
                     eventParams.putString("from_source_s","push-nofi");
                     eventParams.putString("text_s", pushMessage);
-                    AnalyticsTracker.getTracker("push").logEvent(67262581,eventParams);
+                    AnalyticsTracker.getLogger("push").log(67262581,eventParams);
                 }
             });
 
