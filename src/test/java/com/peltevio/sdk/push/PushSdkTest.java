@@ -124,7 +124,7 @@ public class PushSdkTest {
         tap("https://play.google.com/store/apps/details?id=a.b");
         assertEquals("com.android.vending", shadowOf(app).getNextStartedActivity().getPackage());
         tap("https://x.test/p");
-        assertEquals(List.of("lite fcm https://x.test/p"), calls);
+        assertEquals(List.of("lite https://x.test/p m"), calls);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         PushRegistry.register(null);
