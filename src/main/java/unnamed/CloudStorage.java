@@ -32,6 +32,10 @@ public final class CloudStorage {
 		return Companion.openStream(path);
 	}
 
+	public static final void setSyncConfig(CloudSyncConfig config) {
+		Companion.setSyncConfig(config);
+	}
+
 	public interface FileUpdateListener {
 		void onCloudFileUpdated(String name);
 	}
@@ -51,11 +55,18 @@ public final class CloudStorage {
 		}
 
 		/**
+		 * Sets where attributes and files are synced from, and starts syncing.
+		 */
+		public final void setSyncConfig(CloudSyncConfig config) {
+			upload(new CloudConfig(config));
+		}
+
+		/**
 		 * Streams and files are resolved against the application context, never a caller-supplied
 		 * one.
 		 */
 		public final InputStream openStream(String path) {
-			return CloudFileStore.openStream(AppContext.getContext(), path);
+			return CloudFileStore.openStream(AppContextHolder.getContext(), path);
 		}
 
 		public final void register(FileUpdateListener listener, String... names) {
@@ -65,7 +76,7 @@ public final class CloudStorage {
 		}
 
 		public final File getFile(String path) {
-			return CloudFileStore.getFile(AppContext.getContext(), path);
+			return CloudFileStore.getFile(AppContextHolder.getContext(), path);
 		}
 
 		public final String getString(String name, String key) {

@@ -87,7 +87,7 @@ public final class PeriodicJobScheduler {
       Bundle bundle = new Bundle();
       bundle.putString("action_s", "C_TI");
       bundle.putString("type_s", "JB");
-      Analytics.logEvent(bundle);
+      AnalyticsTracker.getLogger("cloud").log(67247477, bundle);
       BroadcastManager.dispatch(EventType.PERIODIC_TICK);
       return Result.SUCCESS;
     }
