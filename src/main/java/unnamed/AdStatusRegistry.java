@@ -10,10 +10,6 @@ public final class AdStatusRegistry {
 
     private final List<AdStatusEntry> entries = new CopyOnWriteArrayList<>();
 
-    public void add(AdStatusEntry entry) {
-        entries.add(entry);
-    }
-
     public List<AdStatusEntry> getEntries() {
         return new ArrayList<>(entries);
     }
