@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the image library's bitmap pool: keeps the bitmaps released to it. */
+public class hw {
+    public final List<Bitmap> pooled = new ArrayList<>();
+
+    public synchronized void a(Bitmap bitmap) {
+        pooled.add(bitmap);
+    }
+}
