@@ -127,7 +127,7 @@ public class OaidHelper implements IIdentifierListener {
             }
         }, 1000 * 2);
 
-        int errCode = MdidSdkHelper.InitSdk(AppContextHolder.f(), false, this);
+        int errCode = MdidSdkHelper.InitSdk(AppContextHolder.getContext(), false, this);
 
         // these init codes mean no result will be delivered to OnSupport
         boolean isSupported;
@@ -168,6 +168,11 @@ public class OaidHelper implements IIdentifierListener {
         synchronized (this) {
             if(finished) return;
             finished = true;
+        }
+        // A real OAID fills the static cache and wakes getOaid's wait.
+        if (result && !isEmpty(oaid)) setOaid(oaid);
+        synchronized (OaidHelper.class) {
+            OaidHelper.class.notifyAll();
         }
 
         callback.onOaidResult(result, oaid);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The response a Call returns. */
+public final class HttpResponse {
+}

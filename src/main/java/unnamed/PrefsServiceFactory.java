@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.database.CursorWindow;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.List;
+
+/** Turns the preference service's binder into an IPrefsService: itself in its own process, else a proxy. */
+public final class PrefsServiceFactory implements ProviderHelper.ServiceFactory {
+    @Override
+    public Object a(IBinder binder) {
+        IInterface local = binder.queryLocalInterface(IPrefsService.DESCRIPTOR);
+        return local instanceof IPrefsService ? local : new Proxy(binder);
+    }
+
+    /** Marshals each call as its number (PrefsProvider.onTransact) and its arguments. */
+    public static final class Proxy implements IPrefsService {
+        public final IBinder remote;
+
+        public Proxy(IBinder remote) {
+            this.remote = remote;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return remote;
+        }
+
+        public Object call(int call, Object... args) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+                data.writeInterfaceToken(DESCRIPTOR);
+                data.writeArray(args);
+                remote.transact(IBinder.FIRST_CALL_TRANSACTION + call - 1, data, reply, 0);
+                reply.readException();
+                return reply.readValue(Proxy.class.getClassLoader());
+            } finally {
+                reply.recycle();
+                data.recycle();
+            }
+        }
+
+        @Override
+        public void a(String key, String name, boolean value) throws RemoteException {
+            call(1, key, name, value);
+        }
+
+        @Override
+        public String a(String key, String name, String defaultValue) throws RemoteException {
+            return (String) call(2, key, name, defaultValue);
+        }
+
+        @Override
+        public int a(String key, String name, int defaultValue) throws RemoteException {
+            return (Integer) call(3, key, name, defaultValue);
+        }
+
+        @Override
+        public long a(String key, String name, long defaultValue) throws RemoteException {
+            return (Long) call(4, key, name, defaultValue);
+        }
+
+        @Override
+        public void a(String key, String name, List<String> value) throws RemoteException {
+            call(5, key, name, value);
+        }
+
+        @Override
+        public void a(String key, String name) throws RemoteException {
+            call(6, key, name);
+        }
+
+        @Override
+        public void a(String key, Bundle bundle) throws RemoteException {
+            call(7, key, bundle);
+        }
+
+        @Override
+        public boolean b(String key, String name, boolean defaultValue) throws RemoteException {
+            return (Boolean) call(8, key, name, defaultValue);
+        }
+
+        @Override
+        public void b(String key, String name, long value) throws RemoteException {
+            call(9, key, name, value);
+        }
+
+        @Override
+        public void b(String key, String name, int value) throws RemoteException {
+            call(10, key, name, value);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public List<String> c(String key, String name) throws RemoteException {
+            return (List<String>) call(11, key, name);
+        }
+
+        @Override
+        public CursorWindow c(String key) throws RemoteException {
+            return (CursorWindow) call(12, key);
+        }
+
+        @Override
+        public void d(String key) throws RemoteException {
+            call(13, key);
+        }
+    }
+}

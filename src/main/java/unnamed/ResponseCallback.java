@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the outcome of an enqueued Call. */
+public interface ResponseCallback {
+}

@@ -1,0 +1,6 @@
+package com.bun.miitmdid.supplier;
+
+/** Stand-in for the OAID device SDK's identifier supplier. */
+public interface IdSupplier {
+    String getOAID();
+}
