@@ -1,0 +1,86 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrefsManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshService() {
+        PrefsManager.instance = null;
+    }
+
+    @Test
+    public void roundTripsThroughTheServiceOfTheSdkProvider() {
+        ProviderHelper.init(app);
+        Robolectric.setupContentProvider(ServiceHubProvider.class, ProviderHelper.authority(app));
+
+        assertTrue(PrefsManager.putInt(app, "f", "i", 7));
+        assertTrue(PrefsManager.putLong(app, "f", "l", 1L << 40));
+        assertTrue(PrefsManager.putBoolean(app, "f", "b", true));
+        assertTrue(PrefsManager.putStringList(app, "f", "list", Arrays.asList("x", "y")));
+        Bundle bundle = new Bundle();
+        bundle.putString("s", "v");
+        PrefsManager.putBundle(app, "f", bundle);
+
+        assertEquals(7, PrefsManager.getInt2(app, "f", "i", 0));
+        assertEquals(1L << 40, PrefsManager.getLong2(app, "f", "l", 0));
+        assertTrue(PrefsManager.getBoolean2(app, "f", "b", false));
+        assertEquals("v", PrefsManager.getString2(app, "f", "s", null));
+        assertEquals(new HashSet<>(Arrays.asList("x", "y")),
+                new HashSet<>(PrefsManager.getStringList(app, "f", "list")));
+        // the service writes the same file the readers fall back to
+        assertEquals(7, app.getSharedPreferences("f", 0).getInt("i", 0));
+
+        Map<String, ?> all = PrefsManager.getAll2(app, "f");
+        assertEquals(5, all.size());
+        assertEquals(7, all.get("i"));
+        assertEquals("v", all.get("s"));
+
+        PrefsManager.remove(app, "f", "i");
+        assertEquals(-1, PrefsManager.getInt2(app, "f", "i", -1));
+        PrefsManager.clear(app, "f");
+        assertTrue(PrefsManager.getAll2(app, "f").isEmpty());
+    }
+
+    @Test
+    public void withoutTheProviderWritesFailAndReadsComeFromTheFile() {
+        app.getSharedPreferences("g", 0).edit().putString("s", "local").putInt("i", 3).commit();
+
+        assertFalse(PrefsManager.putInt(app, "g", "i", 9));
+        assertEquals(3, PrefsManager.getInt2(app, "g", "i", 0));
+        assertEquals("local", PrefsManager.getString2(app, "g", "s", null));
+        assertNull(PrefsManager.getAll2(app, "g"));
+        assertNull(PrefsManager.getStringList(app, "g", "missing"));
+    }
+
+    @Test
+    public void anotherProcessReachesTheServiceThroughItsBinder() throws Exception {
+        IPrefsService remote = new PrefsServiceFactory.Proxy(new PrefsProvider(app));
+        remote.b("h", "i", 5);
+        remote.a("h", "list", Arrays.asList("z"));
+
+        assertEquals(5, remote.a("h", "i", 0));
+        assertEquals(Arrays.asList("z"), remote.c("h", "list"));
+        assertNull(remote.c("h", "none"));
+        assertEquals(2, app.getSharedPreferences("h", 0).getAll().size());
+    }
+}
