@@ -15,7 +15,7 @@ public class ConfigLoader {
 	 * If the config buffer cannot be read, value keeps its default of 0.
 	 */
 	public ConfigLoader(Context context) {
-		ByteBuffer bf = BufferLoader.readBuffer(context, configFileName);
+		ByteBuffer bf = ConfigStore.read(context, configFileName);
 		if (bf != null) {
 			value = ConfigTable.fromBuffer(bf).getValue();
 		}

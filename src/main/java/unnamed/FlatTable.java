@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlatTable extends TableWriter {
+public class FlatTable extends TableWriter {
     /**
      * Three slots, numbered 0 to 2: elevation goes to slot 0, ambience to 1 and spot to 2.
      */
