@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  * The cloud-config manager behind CloudStorage. A sync fetches the attributes and the file index
  * (see CloudSyncConfig), stores them in the app's files, and calls the listeners registered for
  * each attribute set or file whose content changed. It runs when the config is set (in the
- * background) and on each periodic tick (on the job's thread).
+ * background) and on each periodic tick that BackgroundServices schedules (on the job's thread).
  */
 public final class BroadcastManager {
     private static final String TAG = "CloudStorage";
@@ -56,15 +56,11 @@ public final class BroadcastManager {
         }
     }
 
-    /** Takes the config, syncs in the background and schedules the periodic tick. */
+    /** Takes the config and syncs in the background. */
     public void upload(CloudConfig config) {
         this.config = config;
         prepare(AppContextHolder.getContext());
         executor.execute(this::sync);
-        if (!PeriodicJobScheduler.initialized) {
-            PeriodicJobScheduler.initJobManager();
-        }
-        PeriodicJobScheduler.schedulePeriodicJob();
     }
 
     /** A listener for the given names; no name, or a null one, means every name. */

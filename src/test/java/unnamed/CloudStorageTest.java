@@ -94,6 +94,7 @@ public class CloudStorageTest {
             assertEquals(List.of("levels.json"), updated);
 
             // The synced attribute sets the tick's period; rescheduling replaces the earlier request.
+            BackgroundServices.start(app);
             PeriodicJobScheduler.schedulePeriodicJob();
             Set<JobRequest> jobs = JobManager.instance().getAllJobRequestsForTag("c_e_j");
             assertEquals(1, jobs.size());

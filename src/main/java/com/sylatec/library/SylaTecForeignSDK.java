@@ -48,7 +48,7 @@ public class SylaTecForeignSDK extends BaseSylaTecSDK{
     public void logByFlurry(String eventName) {
         super.logByFlurry(eventName);
         // Events are dropped unless initFlurry found a non-empty API key.
-        if(FLURRY_ENABLE) {
+        if(BaseSylaTecProvider.FLURRY_ENABLE) {
             FlurryTracker.logEvent(eventName);
         }
     }
@@ -56,7 +56,7 @@ public class SylaTecForeignSDK extends BaseSylaTecSDK{
     @Override
     public void logByFlurry(String name, HashMap<String, String> args) {
         super.logByFlurry(name, args);
-        if(FLURRY_ENABLE) {
+        if(BaseSylaTecProvider.FLURRY_ENABLE) {
             FlurryTracker.logEvent(name, args);
         }
     }

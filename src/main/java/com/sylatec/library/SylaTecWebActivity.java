@@ -1,4 +1,4 @@
-package unnamed;
+package com.sylatec.library;
 
 import android.app.Activity;
 import android.content.Context;
