@@ -432,7 +432,7 @@ public class DownloadTask2 {
 
                 long costTime = System.currentTimeMillis() - this.startTime;
                 // 任务下载完成上报
-                long speed = this.totalBytes * 1000L / (costTime * 1024L); // KB/s
+                long speed = costTime != 0L ? this.totalBytes * 1000L / (costTime * 1024L) : 0L; // KB/s
                 DownloadLogger.logCompleted(this.context,
                         this.downloadId,
                         this.mimeType,

@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs a task's state changes on the downloads thread. Messages: 1 a thread's progress (obj, an
+ * interrupt type, pauses the task), 2 a thread done, 3 the connection checked (threads start),
+ * 4 an error with its status in arg1 and text in obj.
+ */
+public class TaskHandler extends Handler {
+    private static HandlerThread thread;
+
+    public final DownloadTask2 task;
+
+    public TaskHandler(DownloadTask2 task) {
+        super(looper());
+        this.task = task;
+    }
+
+    private static synchronized Looper looper() {
+        if (thread == null || !thread.isAlive()) {
+            thread = new HandlerThread("downloads");
+            thread.start();
+        }
+        return thread.getLooper();
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        DownloadTask2 t = task;
+        // Only a pending or running task takes messages; late ones of a stopped task are dropped.
+        if (t.status != 190 && t.status != 192) return;
+        try {
+            switch (msg.what) {
+                case 1:
+                    onProgress((String) msg.obj);
+                    break;
+                case 2:
+                    for (ThreadStore.ThreadInfo info : t.threadInfos) {
+                        if (info.status != 200) return;
+                    }
+                    if (t.downloadType == TaskUtils.TYPE_M3U8 && nextSegment()) return;
+                    finish(200, null);
+                    break;
+                case 3:
+                    t.pending = false;
+                    if (t.threadInfos == null || t.threadInfos.isEmpty()) {
+                        t.threadInfos = ranges(t.totalBytes, t.isSupportRange ? t.threadNum : 1);
+                    }
+                    t.saveFileInfo();
+                    t.dispatchSegments();
+                    break;
+                case 4:
+                    t.pending = false;
+                    int status = msg.arg1;
+                    if (status == 495 || status == 500 || status == 503) {
+                        if (t.checkNetwork() != DownloadTask2.ConnectionStatus.OK) {
+                            status = 195;
+                        } else if (t.numFailed < RetryConfig.MAX_RETRIES) {
+                            t.numFailed++;
+                            status = 194;
+                        }
+                    }
+                    finish(status, (String) msg.obj);
+                    break;
+            }
+        } catch (JSONException | RuntimeException e) {
+            finish(e instanceof DownloadException ? ((DownloadException) e).getStatus() : 491, e.getMessage());
+        }
+    }
+
+    private void onProgress(String interruptType) {
+        DownloadTask2 t = task;
+        long bytes = 0;
+        for (ThreadStore.ThreadInfo info : t.threadInfos) bytes += info.downloadedBytes;
+        t.currentBytes = bytes;
+        if (interruptType != null) {
+            finish(193, interruptType);
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("current_bytes", bytes);
+        values.put("threads_msg", ThreadStore.toJson(t.threadInfos));
+        t.context.getContentResolver().update(t.getContentUri(), values, null, null);
+        t.taskWrapper.update(t);
+        t.broadcastAction("download_progress_changed");
+    }
+
+    /** Moves an m3u8 task from its playlist to the first segment, or on to the next; false at the end. */
+    private boolean nextSegment() throws JSONException {
+        DownloadTask2 t = task;
+        String remark = t.remark;
+        ProgressInfo info = TaskUtils.TaskHelper.parseProgress(remark);
+        if (info == null) {
+            t.fetchM3u8Segments();
+        } else {
+            t.switchSegment(info.index);
+        }
+        if (TextUtils.equals(remark, t.remark)) return false;
+        t.totalBytes = -1L;
+        t.threadInfos = ranges(-1L, 1);
+        t.dispatchSegments();
+        return true;
+    }
+
+    /** Splits [0, total) into count ranges; an unknown total gives one open range. */
+    private static List<ThreadStore.ThreadInfo> ranges(long total, int count) {
+        List<ThreadStore.ThreadInfo> infos = new ArrayList<>();
+        if (total <= 0 || count < 2) {
+            infos.add(new ThreadStore.ThreadInfo(0L, Math.max(total, 0L)));
+            return infos;
+        }
+        long size = total / count;
+        for (int i = 0; i < count; i++) {
+            infos.add(new ThreadStore.ThreadInfo(i * size, i == count - 1 ? total : (i + 1) * size));
+        }
+        return infos;
+    }
+
+    /** Ends the run with status: the scheduler lets the task go, the row and listeners are told. */
+    private void finish(int status, String message) {
+        task.status = status;
+        task.pending = false;
+        TaskScheduler.getInstance().finish(task.downloadId);
+        task.taskWrapper.update(task);
+        task.updateStatus(message);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Runs scheduled tasks on their handler's thread and knows which are scheduled or running. */
+public class TaskScheduler {
+    private static final TaskScheduler INSTANCE = new TaskScheduler();
+
+    private final Map<Long, DownloadTask2> tasks = new ConcurrentHashMap<>();
+
+    public static TaskScheduler getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isScheduled(long downloadId) {
+        return tasks.containsKey(downloadId);
+    }
+
+    public boolean isIdle() {
+        return tasks.isEmpty();
+    }
+
+    public void schedule(DownloadTask2 task) {
+        tasks.put(task.downloadId, task);
+        task.handler.postDelayed(task::startTask, task.getWaitTime(task.systemInfo.currentTimeMillis()));
+    }
+
+    /** The task stopped running (finished, failed, paused or waiting). */
+    public void finish(long downloadId) {
+        tasks.remove(downloadId);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Makes the ThreadTask of one thread range. */
+public class ThreadTaskFactory {
+    public static ThreadTask create(Context context, SystemInfo systemInfo, DownloadTask2 task,
+                                    ConfigProvider config, ThreadStore.ThreadInfo info) {
+        return new ThreadTask(context, systemInfo, task, config, info);
+    }
+}
