@@ -49,6 +49,7 @@ public class TaskHandler extends Handler {
                     for (ThreadStore.ThreadInfo info : t.threadInfos) {
                         if (info.status != 200) return;
                     }
+                    t.currentBytes = downloadedBytes();
                     if (t.downloadType == TaskUtils.TYPE_M3U8 && nextSegment()) return;
                     finish(200, null);
                     break;
@@ -81,8 +82,7 @@ public class TaskHandler extends Handler {
 
     private void onProgress(String interruptType) {
         DownloadTask2 t = task;
-        long bytes = 0;
-        for (ThreadStore.ThreadInfo info : t.threadInfos) bytes += info.downloadedBytes;
+        long bytes = downloadedBytes();
         t.currentBytes = bytes;
         if (interruptType != null) {
             finish(193, interruptType);
@@ -94,6 +94,12 @@ public class TaskHandler extends Handler {
         t.context.getContentResolver().update(t.getContentUri(), values, null, null);
         t.taskWrapper.update(t);
         t.broadcastAction("download_progress_changed");
+    }
+
+    private long downloadedBytes() {
+        long bytes = 0;
+        for (ThreadStore.ThreadInfo info : task.threadInfos) bytes += info.downloadedBytes;
+        return bytes;
     }
 
     /** Moves an m3u8 task from its playlist to the first segment, or on to the next; false at the end. */

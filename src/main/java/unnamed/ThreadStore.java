@@ -15,8 +15,9 @@ public class ThreadStore {
     public static class ThreadInfo implements Serializable {
         public long startPos;
         public long endPos;
-        public long downloadedBytes;
-        public int status;
+        // Written by the thread, read by the task's handler.
+        public volatile long downloadedBytes;
+        public volatile int status;
 
         public ThreadInfo(long startPos, long endPos) {
             this.startPos = startPos;

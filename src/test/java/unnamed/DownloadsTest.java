@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -76,20 +77,24 @@ public class DownloadsTest {
 
     private ContentValues awaitStatus(Uri row, int status) throws InterruptedException {
         ContentValues values = new ContentValues();
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        await(() -> {
             try (Cursor c = app.getContentResolver().query(row, null, null, null, null)) {
                 c.moveToFirst();
                 android.database.DatabaseUtils.cursorRowToContentValues(c, values);
             }
-            if (values.getAsInteger("status") == status) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-                return values;
-            }
+            return values.getAsInteger("status") == status;
+        });
+        return values;
+    }
+
+    /** Runs the main looper (broadcasts) until done holds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
             Thread.sleep(20);
         }
-        throw new AssertionError("status " + values.get("status") + " " + values.get("errorMsg"));
+        throw new AssertionError("timed out");
     }
 
     private List<String> broadcasts() {
@@ -111,6 +116,7 @@ public class DownloadsTest {
         assertEquals(data.length, (long) done.getAsLong("total_bytes"));
         assertEquals(data.length, (long) done.getAsLong("current_bytes"));
         assertTrue(broadcasts().containsAll(List.of("download_start", "download_completed")));
+        await(() -> events.size() == 3);
         assertEquals(List.of("created " + id, "started " + id, "success " + id + " " + path), events);
         List<String> ranges = new ArrayList<>();
         for (SdkServer.Received r : server.received("/data.bin")) {
@@ -140,7 +146,7 @@ public class DownloadsTest {
         assertEquals(server.url("/data.bin"), done.getAsString("uri_location"));
         awaitStatus(missing, 404);
         assertTrue(broadcasts().contains("download_failed"));
-        assertTrue(events.toString(), events.contains("failed " + missingId + " 404"));
+        await(() -> events.contains("failed " + missingId + " 404"));
     }
 
     @Test
@@ -168,7 +174,9 @@ public class DownloadsTest {
         DownloadController.getInstance(app).startDownloads();
         ContentValues waiting = awaitStatus(busy, 194);
         assertEquals(1, (int) waiting.getAsInteger("numfailed"));
-        JobInfo job = app.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs().get(0);
+        android.app.job.JobScheduler scheduler = app.getSystemService(android.app.job.JobScheduler.class);
+        await(() -> !scheduler.getAllPendingJobs().isEmpty());
+        JobInfo job = scheduler.getAllPendingJobs().get(0);
         assertEquals(DownloadRetryJobServiceImpl.class.getName(), job.getService().getClassName());
         assertTrue(job.getMinLatencyMillis() >= 30_000L);
 
@@ -176,6 +184,6 @@ public class DownloadsTest {
         Uri due = insert("/data.bin", "status", 194, "numfailed", 1, "lastmod", 1);
         Robolectric.buildService(DownloadRetryJobServiceImpl.class).create().get().onStartJob(null);
         awaitStatus(due, 200);
-        assertEquals(194, (int) awaitStatus(busy, 194).getAsInteger("status"));
+        assertEquals("not due yet", 1, (int) awaitStatus(busy, 194).getAsInteger("numfailed"));
     }
 }
