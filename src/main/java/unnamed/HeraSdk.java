@@ -5,10 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -91,29 +87,10 @@ public class HeraSdk {
     }
 
     private static void send(Context context, String url, CrashReport report) {
-        HttpURLConnection conn = null;
         try {
-            byte[] body = report.toJson(context).toString().getBytes(StandardCharsets.UTF_8);
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(TIMEOUT_MS);
-            conn.setReadTimeout(TIMEOUT_MS);
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setFixedLengthStreamingMode(body.length);
-            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(body);
-            }
-            int code = conn.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                Log.w(TAG, "report upload answered " + code);
-            }
+            HttpPost.post(url, report.toJson(context).toString());
         } catch (Exception e) {
             Log.w(TAG, "report upload failed", e);
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 

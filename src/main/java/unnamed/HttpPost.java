@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,14 +24,9 @@ public class HttpPost {
             if (code / 100 != 2) {
                 throw new IOException("HTTP " + code + " from " + url);
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = conn.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    body.write(buf, 0, n);
-                }
+                return StreamUtils.readToString(in, "UTF-8");
             }
-            return body.toString("UTF-8");
         } finally {
             conn.disconnect();
         }
