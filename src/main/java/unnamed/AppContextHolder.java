@@ -7,18 +7,14 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 /**
- * Holds the application context, the foreground activity and the values the game passes to
- * install.
+ * Holds the application context, the foreground activity, and the app key and channel the game
+ * passes to install.
  */
 public class AppContextHolder {
     private static Context sContext;
     private static Activity sTopActivity;
     private static String sAppKey;
-    private static int sEnvironment;
-    private static boolean sDebug;
     private static String sChannel;
-    private static int sCustomEventFlag;
-    private static int sAppIndex;
 
     public static synchronized void init(Context context) {
         if (sContext != null || context == null) {
@@ -32,14 +28,14 @@ public class AppContextHolder {
                 public void onActivityResumed(Activity activity) {
                     sTopActivity = activity;
                 }
-                public void onActivityPaused(Activity activity) {}
-                public void onActivityStopped(Activity activity) {}
-                public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
-                public void onActivityDestroyed(Activity activity) {
+                public void onActivityPaused(Activity activity) {
                     if (sTopActivity == activity) {
                         sTopActivity = null;
                     }
                 }
+                public void onActivityStopped(Activity activity) {}
+                public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
+                public void onActivityDestroyed(Activity activity) {}
             });
         }
     }
@@ -47,12 +43,8 @@ public class AppContextHolder {
     public static void install(Application application, int environment, String appKey, boolean debug,
                                String channel, int customEventFlag, int appIndex) {
         init(application);
-        sEnvironment = environment;
         sAppKey = appKey;
-        sDebug = debug;
         sChannel = channel;
-        sCustomEventFlag = customEventFlag;
-        sAppIndex = appIndex;
     }
 
     public static Context getContext() {
@@ -83,22 +75,6 @@ public class AppContextHolder {
 
     public static String getChannel() {
         return sChannel;
-    }
-
-    public static int getEnvironment() {
-        return sEnvironment;
-    }
-
-    public static boolean isDebug() {
-        return sDebug;
-    }
-
-    public static int getCustomEventFlag() {
-        return sCustomEventFlag;
-    }
-
-    public static int getAppIndex() {
-        return sAppIndex;
     }
 
     public static int getAppIconRes() {
