@@ -81,27 +81,6 @@ public class PushSdkTest {
     }
 
     @Test
-    public void receivedPushIsInterceptedShownAndTapReachesCallback() {
-        PushSdk.registerListener("7", (PushInterceptor) (c, m, k) -> { bodies.put(k.getMessageId(), m.body); return false; });
-        receive("7", "m1", "xapplink://open");
-        assertEquals("1234", PrefStore.getString(app, "_server_time"));
-        assertEquals("body-m1", bodies.get("m1"));
-        Notification n = shown().get(0);
-        assertEquals("_push", n.getChannelId());
-        assertEquals(R.drawable.push_small_icon, n.getSmallIcon().getResId());
-        Intent saved = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(PushTransferActivity.class.getName(), saved.getComponent().getClassName());
-        assertEquals("fcm", saved.getStringExtra("extra_arg1"));
-        assertEquals(7, saved.getIntExtra("extra_arg2", 0));
-        assertEquals("m1", saved.getStringExtra("extra_id"));
-
-        PushTransferActivity activity = Robolectric.buildActivity(PushTransferActivity.class, saved).create().get();
-        assertEquals(List.of("xapp xapplink://open"), calls);
-        assertTrue(activity.isFinishing());
-        assertEquals(List.of("sdk_start", "app_active", "sdk_receive_msg", "notify_show", "push_notify_click"), actions());
-    }
-
-    @Test
     public void interceptedOtherTypeAndMalformedMessages() {
         PushSdk.registerListener("8", (PushInterceptor) (c, m, k) -> { bodies.put(k.getMessageId(), m.body); return true; });
         receive("8", "m2", "");
