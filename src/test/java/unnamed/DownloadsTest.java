@@ -115,7 +115,7 @@ public class DownloadsTest {
         assertArrayEquals(data, Files.readAllBytes(new File(path).toPath()));
         assertEquals(data.length, (long) done.getAsLong("total_bytes"));
         assertEquals(data.length, (long) done.getAsLong("current_bytes"));
-        assertTrue(broadcasts().containsAll(List.of("download_start", "download_completed")));
+        await(() -> broadcasts().containsAll(List.of("download_start", "download_completed")));
         await(() -> events.size() == 3);
         assertEquals(List.of("created " + id, "started " + id, "success " + id + " " + path), events);
         List<String> ranges = new ArrayList<>();
@@ -145,7 +145,7 @@ public class DownloadsTest {
         assertArrayEquals(data, Files.readAllBytes(new File(done.getAsString("_data")).toPath()));
         assertEquals(server.url("/data.bin"), done.getAsString("uri_location"));
         awaitStatus(missing, 404);
-        assertTrue(broadcasts().contains("download_failed"));
+        await(() -> broadcasts().contains("download_failed"));
         await(() -> events.contains("failed " + missingId + " 404"));
     }
 
