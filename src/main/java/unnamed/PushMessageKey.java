@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Identifies a received push: its message id. */
+/** Identifies a received push by its link, the id both tap paths look its body up by. */
 public class PushMessageKey {
     private final String messageId;
 

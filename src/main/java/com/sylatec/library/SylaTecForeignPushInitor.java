@@ -35,8 +35,8 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor{
     public static final String TAG = "SylatecSDK";
     public static final boolean DEBUG = false;
     /**
-     * Maps push message id to raw body. The interceptor fills it and onPushReceived reads it. An
-     * id with no entry yields an empty body.
+     * Maps push message id (the message's link) to raw body. The interceptor fills it and
+     * onPushReceived reads it. An id with no entry yields an empty body.
      */
     public static HashMap<String, String> pushMessageBodyMap = new HashMap<>();
     @Override
@@ -109,8 +109,8 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor{
 
                     String rawPushMessage = pushMessage2.body;
                     final String key = pushMessageKey.getMessageId();
-                    // The body is stored before the bridge decides, so onPushReceived can later
-                    // look it up by the same message id.
+                    // The body is stored before the bridge decides, so a tap can later look it up
+                    // by the message's link.
                     pushMessageBodyMap.put(key, rawPushMessage);
                     return SylatecPUSHBridge.intercept(rawPushMessage);
                 }
@@ -176,8 +176,6 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor{
 
                 @Override
                 public void openXapplink(String pushMessage) {
-                    // The message text is used as the lookup key, so the body passed on is empty
-                    // unless that text is also a stored message id.
                     onPushReceived(pushMessage);
                     Bundle eventParams = new Bundle();
                     eventParams.putString("from_source_s","push-nofi");

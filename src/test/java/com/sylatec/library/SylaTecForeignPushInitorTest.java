@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -65,32 +66,46 @@ public class SylaTecForeignPushInitorTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
         SdkServer server = GameExample.boot("PUSH_APP_ID", "app9", "PRODUCT_APP_ID", "pid9", "PUSH_TO_TYPE", "7");
         try {
-            Robolectric.setupService(FCMService.class).a(new PushMessage(Map.of("type", "7", "id", "m1",
+            FCMService fcm = Robolectric.setupService(FCMService.class);
+            fcm.a(new PushMessage(Map.of("type", "7", "id", "m1",
                     "title", "T", "uri", "xapplink://open", "body", "B1"), "fcm-m1", 1234L, null));
+            fcm.a(new PushMessage(Map.of("type", "7", "id", "m2", "uri", "https://x.test/p", "body", "B2"), "fcm-m2", 1234L, null));
             assertEquals("1234", PrefStore.getString(app, "_server_time"));
-            assertEquals("B1", SylaTecForeignPushInitor.pushMessageBodyMap.get("m1"));
-            Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                    .getAllNotifications().get(0);
+            List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getAllNotifications();
+            Notification n = shown.get(0);
             assertEquals("_push", n.getChannelId());
             assertEquals(R.drawable.push_small_icon, n.getSmallIcon().getResId());
-            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+            Map<String, Intent> taps = new HashMap<>();
+            for (Notification each : shown) {
+                Intent t = shadowOf(each.contentIntent).getSavedIntent();
+                taps.put(t.getStringExtra("extra_id"), t);
+            }
+            Intent tap = taps.get("m1");
             assertEquals(PushTransferActivity.class.getName(), tap.getComponent().getClassName());
             assertEquals("fcm", tap.getStringExtra("extra_arg1"));
             assertEquals(7, tap.getIntExtra("extra_arg2", 0));
             assertEquals("xapplink://open", tap.getStringExtra("extra_uri"));
             assertEquals("m1", tap.getStringExtra("extra_id"));
 
-            // No game activity started: the tap launches the game with the body.
-            Robolectric.buildActivity(PushTransferActivity.class, tap).create();
-            Intent launch = shadowOf(app).getNextStartedActivity();
-            assertEquals(game, launch.getComponent());
-            assertEquals("", launch.getStringExtra("PUSH_BODY"));
+            // No game activity started: each tap launches the game with that message's body.
+            Map<String, String> bodies = Map.of("m1", "B1", "m2", "B2");
+            for (String id : bodies.keySet()) {
+                Robolectric.buildActivity(PushTransferActivity.class, taps.get(id)).create();
+                Intent launch = shadowOf(app).getNextStartedActivity();
+                assertEquals(game, launch.getComponent());
+                assertEquals(bodies.get(id), launch.getStringExtra("PUSH_BODY"));
+            }
 
             // The game is running: the body goes to its Unity object.
             Robolectric.buildActivity(GameExample.GameActivity.class).setup();
-            Robolectric.buildActivity(PushTransferActivity.class, tap).create();
             List<String[]> sent = UnityPlayer.sentMessages;
-            assertArrayEquals(new String[]{"SylaTecSDKObj", "ReceivePushMessage", ""}, sent.get(sent.size() - 1));
+            for (String id : bodies.keySet()) {
+                Robolectric.buildActivity(PushTransferActivity.class, taps.get(id)).create();
+                assertArrayEquals(new String[]{"SylaTecSDKObj", "ReceivePushMessage", bodies.get(id)}, sent.get(sent.size() - 1));
+            }
+            // A tap intent without extras just finishes.
+            assertTrue(Robolectric.buildActivity(PushTransferActivity.class).create().get().isFinishing());
 
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             assertTrue(await(() -> {

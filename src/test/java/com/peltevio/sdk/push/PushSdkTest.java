@@ -83,11 +83,11 @@ public class PushSdkTest {
     @Test
     public void interceptedOtherTypeAndMalformedMessages() {
         PushSdk.registerListener("8", (PushInterceptor) (c, m, k) -> { bodies.put(k.getMessageId(), m.body); return true; });
-        receive("8", "m2", "");
-        assertEquals("body-m2", bodies.get("m2"));
+        receive("8", "m2", "x:2");
+        assertEquals("body-m2", bodies.get("x:2"));
         assertTrue(shown().isEmpty());
-        receive("9", "m3", "");
-        assertNull(bodies.get("m3"));
+        receive("9", "m3", "x:3");
+        assertNull(bodies.get("x:3"));
         assertEquals(1, shown().size());
         receive(null, null, null);
         assertEquals(1, shown().size());
@@ -103,7 +103,7 @@ public class PushSdkTest {
         tap("https://play.google.com/store/apps/details?id=a.b");
         assertEquals("com.android.vending", shadowOf(app).getNextStartedActivity().getPackage());
         tap("https://x.test/p");
-        assertEquals(List.of("lite https://x.test/p m"), calls);
+        assertEquals(List.of("lite fcm https://x.test/p"), calls);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         PushRegistry.register(null);

@@ -84,12 +84,12 @@ public class PushTransferActivity extends Activity {
               "https://play.google.com/store/apps/details?id=")) {
         this.openInMarket(url);
       } else if (url.startsWith("http://") || url.startsWith("https://")) {
-        // With no callback, web links open in the system browser; otherwise url and message id go
-        // to the callback.
+        // With no callback, web links open in the system browser; otherwise service and url go to
+        // the callback.
         if (manager == null) {
           this.openInBrowser(url);
         } else {
-          manager.loadUrlByLiteBrowser(url, mid);
+          manager.loadUrlByLiteBrowser(service, url);
         }
       } else {
         // Any other prefix is handed to the browser.
