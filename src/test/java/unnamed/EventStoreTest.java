@@ -166,6 +166,21 @@ public class EventStoreTest {
     }
 
     @Test
+    public void updateAndDeleteActOnlyOnTheEventsPath() {
+        AnalyticsTracker.getLogger("GameOpe").log(84048245, new Bundle());
+        AnalyticsTracker.getLogger("GameOpe").log(84047989, new Bundle());
+        ContentResolver resolver = app.getContentResolver();
+        Uri events = Uri.parse(FantasyProvider.buildContentUri(app, "query"));
+        ContentValues renamed = new ContentValues();
+        renamed.put("name", "Renamed");
+        assertEquals(0, resolver.update(Uri.parse(FantasyProvider.buildContentUri(app, "insert")), renamed, null, null));
+        assertEquals(0, resolver.delete(Uri.parse(FantasyProvider.buildContentUri(app, "unknown")), null, null));
+        assertEquals(1, resolver.update(events, renamed, "event_id=?", new String[]{"84047989"}));
+        assertEquals(1, resolver.delete(events, "event_id=?", new String[]{"84048245"}));
+        assertEquals(Arrays.asList("Renamed:84047989"), stored());
+    }
+
+    @Test
     public void syncBroadcastRecordsItsEventsAndTheRemoveBroadcastDropsThem() throws Exception {
         HashMap<String, String> values = new HashMap<>();
         values.put("level_s", "5");

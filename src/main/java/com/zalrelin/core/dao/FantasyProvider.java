@@ -102,7 +102,7 @@ public class FantasyProvider extends ContentProvider {
     @Override
     public int delete(final Uri uri, final String selection,
                       final String[] selectionArgs) {
-        return this.dataStore.delete(uri, selection, selectionArgs);
+        return uriMatcher.match(uri) == QUERY ? this.dataStore.delete(uri, selection, selectionArgs) : 0;
     }
 
 
@@ -167,7 +167,7 @@ public class FantasyProvider extends ContentProvider {
     @Override
     public int update(final Uri uri, final ContentValues values,
                       final String selection, final String[] selectionArgs) {
-        return this.dataStore.update(uri, values, selection, selectionArgs);
+        return uriMatcher.match(uri) == QUERY ? this.dataStore.update(uri, values, selection, selectionArgs) : 0;
     }
 
     public final <T> MatrixCursor toCursor(T t) {
