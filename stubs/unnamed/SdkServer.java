@@ -63,10 +63,6 @@ public class SdkServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    public File root() {
-        return root;
-    }
-
     /** Answers every request to path with this status and an empty body; 0 clears it. */
     public void setStatus(String path, int status) {
         if (status == 0) statuses.remove(path); else statuses.put(path, status);
@@ -83,10 +79,6 @@ public class SdkServer {
             if (r.path.equals(path)) out.add(r);
         }
         return out;
-    }
-
-    public List<Received> received() {
-        return new ArrayList<>(received);
     }
 
     public void stop() {

@@ -108,8 +108,8 @@ public class GameExample {
         }, new IntentFilter("com.sylatec.initCompleted"));
         SdkServer server = boot("FLURRY_API_KEY", "example-key");
         try {
-            Robolectric.buildActivity(GameActivity.class).setup();
             SylaTecSDK.install(app, 1, "game-key", false, "google", 1, 0);
+            Robolectric.buildActivity(GameActivity.class).setup();
             SylaTecSDK.logLogin("player-1", "server-1");
             SylaTecSDK.logPaySuccess("sku-1", "gems", "USD", 4.99, 100, "role-1", 100);
             SylaTecSDK.logCustomEvent("level_up", "{\"level\":3}");

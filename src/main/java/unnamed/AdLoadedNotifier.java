@@ -30,7 +30,7 @@ public class AdLoadedNotifier implements Runnable
         }
         catch ( Throwable th )
         {
-            Logger.logError( "AppLovinAdView", "Exception while running ad load callback: " + th.getMessage(), null );
+            Logger.i( "AppLovinAdView", "Exception while running ad load callback: " + th.getMessage() );
         }
     }
 

@@ -70,9 +70,6 @@ public class AnalyticsTracker {
         values.put("time", time);
         values.put("params", params.toString());
         context.getContentResolver().insert(Uri.parse(FantasyProvider.buildContentUri(context, "insert")), values);
-        if (session != null) {
-            Session.getEventTracker(session).onEvent(name);
-        }
     }
 
     static String getServerUrl() {

@@ -197,10 +197,6 @@ public final class BroadcastManager {
     }
 
     private static String md5(byte[] data) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return MacFormatter.hex(MessageDigest.getInstance("MD5").digest(data), "");
     }
 }

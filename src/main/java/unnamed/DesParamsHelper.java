@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import java.util.Locale;
+import java.util.Objects;
 
 /** Builds the common query parameters that describe this client. */
 public class DesParamsHelper {
@@ -18,7 +19,7 @@ public class DesParamsHelper {
         Uri.Builder builder = new Uri.Builder()
                 .appendQueryParameter("cid", cid)
                 .appendQueryParameter("channel", channelId)
-                .appendQueryParameter("app_id", String.valueOf(AppContextHolder.getAppId()))
+                .appendQueryParameter("app_id", Objects.toString(AppContextHolder.getAppId(), ""))
                 .appendQueryParameter("pkg", context.getPackageName())
                 .appendQueryParameter("os", String.valueOf(Build.VERSION.SDK_INT))
                 .appendQueryParameter("locale", Locale.getDefault().toString());

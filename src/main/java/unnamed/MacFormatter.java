@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Formats a hardware address as colon-separated hex pairs. */
+/** Formats bytes as hex: a hardware address as colon-separated pairs, digests and signatures as plain hex. */
 public class MacFormatter {
     private final byte[] address;
 
@@ -13,10 +13,15 @@ public class MacFormatter {
     }
 
     public String toMacString() {
+        return hex(address, ":");
+    }
+
+    /** The bytes as lowercase hex pairs with the separator between them. */
+    public static String hex(byte[] bytes, String separator) {
         StringBuilder sb = new StringBuilder();
-        for (byte b : address) {
+        for (byte b : bytes) {
             if (sb.length() > 0) {
-                sb.append(':');
+                sb.append(separator);
             }
             sb.append(String.format("%02x", b & 0xff));
         }

@@ -14,7 +14,7 @@ public class ParamSigner {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec((key.isEmpty() ? " " : key).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            return content + "&sign=" + StringDecoder.decode(mac.doFinal(content.getBytes(StandardCharsets.UTF_8)));
+            return content + "&sign=" + MacFormatter.hex(mac.doFinal(content.getBytes(StandardCharsets.UTF_8)), "");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -31,7 +31,7 @@ public final class RewardedAdNotifier
         }
         catch ( Throwable th )
         {
-            Logger.logError( "ListenerCallbackInvoker", "Unable to notify ad event listener about rewarded video completing", th );
+            Logger.c( "ListenerCallbackInvoker", "Unable to notify ad event listener about rewarded video completing", th );
         }
     }
 }

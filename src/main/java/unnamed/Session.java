@@ -8,25 +8,22 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Process;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The analytics session: whether it started, its session, event and heartbeat states, the count of
- * uploads since it started, the app's version, its start time and the event parameter names.
+ * The analytics session: whether it started, the count of uploads since it started and the app's
+ * version. The start-up still hands it state events, a start time and event parameter names; no job
+ * reads them, so they are not kept.
  */
 public class Session {
     private volatile boolean initialized;
-    private final StateTracker sessionTracker = new StateTracker();
-    private final StateTracker eventTracker = new StateTracker();
-    private final StateTracker heartbeatTracker = new StateTracker();
+    private final StateTracker tracker = new StateTracker();
     private final Counter uploadCounter = new Counter();
     private final AppInfo appInfo;
-    private final AtomicLong startTime = new AtomicLong();
-    private final Set<String> eventParamNames = ConcurrentHashMap.newKeySet();
 
     public Session(Context context) {
         appInfo = new AppInfo(context);
@@ -41,15 +38,15 @@ public class Session {
     }
 
     public static StateTracker getSessionTracker(Session session) {
-        return session.sessionTracker;
+        return session.tracker;
     }
 
     public static StateTracker getEventTracker(Session session) {
-        return session.eventTracker;
+        return session.tracker;
     }
 
     public static StateTracker getHeartbeatTracker(Session session) {
-        return session.heartbeatTracker;
+        return session.tracker;
     }
 
     public static Counter getUploadCounter(Session session) {
@@ -61,11 +58,11 @@ public class Session {
     }
 
     public static AtomicLong getStartTime(Session session) {
-        return session.startTime;
+        return new AtomicLong();
     }
 
     public static Set<String> getEventParamNames(Session session) {
-        return session.eventParamNames;
+        return new HashSet<>();
     }
 
     /** True when this process is the app's main one (named as the package), or when that is unknown. */
@@ -82,16 +79,8 @@ public class Session {
         return true;
     }
 
-    /** The last state event, when it came and how many came. */
     public static final class StateTracker {
-        public volatile String state;
-        public volatile long time;
-        public final AtomicInteger count = new AtomicInteger();
-
         public void onEvent(String event) {
-            state = event;
-            time = System.currentTimeMillis();
-            count.incrementAndGet();
         }
     }
 
@@ -104,10 +93,6 @@ public class Session {
 
         public int increment() {
             return value.incrementAndGet();
-        }
-
-        public int getValue() {
-            return value.get();
         }
     }
 
@@ -126,22 +111,14 @@ public class Session {
         }
     }
 
-    /**
-     * Screen on/off move the session state, a time tick the heartbeat; a connectivity change asks the
-     * uploader to send what is stored.
-     */
+    /** A connectivity change asks the uploader to send what is stored; screen and time-tick broadcasts are let go. */
     public class SystemEventReceiver extends BroadcastReceiver {
         public SystemEventReceiver(ConstructorMarker marker) {
         }
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
-            if (Intent.ACTION_SCREEN_ON.equals(action) || Intent.ACTION_SCREEN_OFF.equals(action)) {
-                sessionTracker.onEvent(action);
-            } else if (Intent.ACTION_TIME_TICK.equals(action)) {
-                heartbeatTracker.onEvent(action);
-            } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
+            if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 FantasyInitializer.getInstance().requestUpload();
             }
         }

@@ -57,7 +57,7 @@ public class SkipButtonRevealer
         {
             // Any failure is logged rather than rethrown, so the thread running this task keeps
             // going.
-            adView.logger.log("InterActivity", "Unable to show skip button: " + th);
+            adView.logger.d("InterActivity", "Unable to show skip button: " + th);
         }
     }
 }

@@ -6,10 +6,6 @@ package unnamed;
  */
 public class StringDecoder {
     public static String decode(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
+        return MacFormatter.hex(bytes, "");
     }
 }

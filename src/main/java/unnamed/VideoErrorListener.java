@@ -14,7 +14,7 @@ public class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(final MediaPlayer mp, final int code, final int extra) {
-        AppLovinVideoViewV2.a(videoView).log("AppLovinVideoView", "Media player error: " + code + ", " + extra);
+        AppLovinVideoViewV2.a(videoView).b("AppLovinVideoView", "Media player error: " + code + ", " + extra);
         // Both values are reset to -1 on any player error.
         AppLovinVideoViewV2.e(videoView, -1);
         AppLovinVideoViewV2.f(videoView, -1);

@@ -23,6 +23,7 @@ import com.applovin.impl.adview.AppLovinVideoViewV2;
 import com.applovin.impl.adview.n;
 import com.applovin.impl.mediation.debugger.ui.a.a;
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxDebuggerActivity;
 import com.applovin.mediation.MaxDebuggerDetailActivity;
 import com.applovin.mediation.MaxDebuggerMultiAdActivity;
 import com.applovin.mediation.MaxRewardedAdListener;
@@ -72,6 +73,16 @@ public class AdSdkFragmentsTest {
         rows.getAdapter().getView(0, null, rows).performClick();
         next = shadowOf(detail).getNextStartedActivity();
         assertEquals(MaxDebuggerMultiAdActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void debuggerOpensFromItsManifestEntryAndListsTheNetworks() {
+        Intent intent = new Intent(app, MaxDebuggerActivity.class);
+        assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
+        MaxDebuggerActivity screen = Robolectric.buildActivity(MaxDebuggerActivity.class, intent).setup().get();
+        assertNull(screen.e);
+        assertEquals(MaxDebuggerActivity.NETWORKS.size(), screen.d.getCount());
+        assertEquals(MaxDebuggerActivity.NETWORKS.get(1), screen.d.getItemAtPosition(1));
     }
 
     @Test
