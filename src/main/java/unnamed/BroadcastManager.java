@@ -48,6 +48,8 @@ public final class BroadcastManager {
     private volatile JSONObject attributes;
     private volatile CloudConfig config;
     private volatile String sdkKey;
+    /** Guards the one load of the stored attributes; a sync holds its own lock (this) while it fetches. */
+    private final Object loadLock = new Object();
 
     public static void dispatch(EventType type) {
         if (type == EventType.PERIODIC_TICK) {
@@ -79,17 +81,19 @@ public final class BroadcastManager {
     }
 
     /** Keeps the context and loads the stored attributes once. */
-    public synchronized void prepare(Context context) {
+    public void prepare(Context context) {
         AppContextHolder.init(context);
         Context app = AppContextHolder.getContext();
-        if (attributes != null || app == null) {
-            return;
-        }
-        try {
-            attributes = new JSONObject(new String(read(new FileInputStream(attributesFile(app))),
-                    StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            attributes = new JSONObject();
+        synchronized (loadLock) {
+            if (attributes != null || app == null) {
+                return;
+            }
+            try {
+                attributes = new JSONObject(new String(read(new FileInputStream(attributesFile(app))),
+                        StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                attributes = new JSONObject();
+            }
         }
     }
 
