@@ -16,12 +16,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Stand-in for the SDK's servers (analytics, cloud config, crash reports, consent, activation,
  * risk, downloads): one local HTTP server on 127.0.0.1 and a free port. Every request it is sent
- * is stored; GET requests are answered from a folder (with Range support), redirects and forced
- * status codes can be set per path.
+ * is stored; GET requests are answered from a folder (with Range support), redirects, forced
+ * status codes and held answers (a slow server) can be set per path.
  */
 public class SdkServer {
     /** One request as the server received it. */
@@ -50,6 +51,7 @@ public class SdkServer {
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final Map<String, String> redirects = new ConcurrentHashMap<>();
+    private final Map<String, CountDownLatch> holds = new ConcurrentHashMap<>();
 
     /** Serves GET requests from the files under root. */
     public SdkServer(File root) throws IOException {
@@ -77,6 +79,11 @@ public class SdkServer {
         redirects.put(path, target);
     }
 
+    /** Holds each answer to path, as a slow server would, until stop(). */
+    public void hold(String path) {
+        holds.put(path, new CountDownLatch(1));
+    }
+
     public List<Received> received(String path) {
         List<Received> out = new ArrayList<>();
         for (Received r : received) {
@@ -90,6 +97,7 @@ public class SdkServer {
     }
 
     public void stop() {
+        holds.values().forEach(CountDownLatch::countDown);
         server.stop(0);
     }
 
@@ -99,6 +107,14 @@ public class SdkServer {
             byte[] body = readAll(exchange.getRequestBody());
             received.add(new Received(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders(), body));
+            CountDownLatch hold = holds.get(path);
+            if (hold != null) {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
             Integer status = statuses.get(path);
             String target = redirects.get(path);
             if (status != null) {

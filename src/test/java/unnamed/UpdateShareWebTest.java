@@ -11,14 +11,18 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sylatec.example.GameExample;
 import com.sylatec.library.R;
+import com.sylatec.library.SylaTecSDK;
 import com.sylatec.library.SylaTecWebActivity;
 
 import org.junit.After;
@@ -123,6 +127,53 @@ public class UpdateShareWebTest {
         assertEquals(R.layout.nox_notification, n.contentView.getLayoutId());
         TextView title = n.contentView.apply(app, null).findViewById(R.id.app_update_notification_title);
         assertEquals("New", title.getText().toString());
+    }
+
+    /** The started SDK's update notification, after the server's update set is synced on a tick. */
+    private Bitmap notifiedIcon(SdkServer sdk, String update) throws Exception {
+        Files.write(new File(sdk.root(), "cloud_attribute_url").toPath(), ("{\"update\":{\"version_code\":"
+                + (installed() + 1) + ",\"title\":\"New\"" + update + "}}").getBytes(StandardCharsets.UTF_8));
+        new PeriodicJobScheduler.PeriodicTickJob().onRunJob(null);
+        assertTrue(SylaTecSDK.canUpdate());
+        SylaTecSDK.manualCheckUpdate();
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        ImageView icon = n.contentView.apply(app, null).findViewById(R.id.app_update_notification_icon);
+        return ((BitmapDrawable) icon.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void updateIconNamesSyncedCloudFileElsePlaceholderShows() throws Exception {
+        SdkServer sdk = GameExample.boot();
+        try (FileOutputStream out = new FileOutputStream(new File(sdk.root(), "update_icon.png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try {
+            Files.write(new File(sdk.root(), "cloud_file_url").toPath(),
+                    "{\"update_icon.png\":\"-\"}".getBytes(StandardCharsets.UTF_8));
+            assertEquals(30, notifiedIcon(sdk, ",\"icon\":\"update_icon.png\"").getHeight());
+            // With no icon, the layout's placeholder (48 x 48) shows.
+            assertEquals(48, notifiedIcon(sdk, "").getHeight());
+        } finally {
+            sdk.stop();
+        }
+    }
+
+    @Test
+    public void loadedValuesAnswerAtOnceWhileSyncWaitsOnSlowServer() throws Exception {
+        SdkServer sdk = GameExample.boot();
+        String attributes = GameExample.path("CLOUD_ATTRIBUTE_URL");
+        try {
+            assertTrue(GameExample.await(() -> "v".equals(SylaTecSDK.getCloudAttributeValue("cfg", "k"))));
+            sdk.hold(attributes);
+            new Thread(() -> new PeriodicJobScheduler.PeriodicTickJob().onRunJob(null)).start();
+            assertTrue(GameExample.await(() -> sdk.received(attributes).size() == 2));
+            long start = System.nanoTime();
+            assertEquals("v", SylaTecSDK.getCloudAttributeValue("cfg", "k"));
+            assertFalse(SylaTecSDK.canUpdate());
+            assertTrue(System.nanoTime() - start < 1_000_000_000L);
+        } finally {
+            sdk.stop();
+        }
     }
 
     @Test
