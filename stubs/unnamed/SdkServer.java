@@ -20,8 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the SDK's servers (analytics, cloud config, crash reports, consent, activation,
  * risk, downloads): one local HTTP server on 127.0.0.1 and a free port. Every request it is sent
- * is stored; GET requests are answered from a folder (with Range support), redirects and forced
- * status codes can be set per path.
+ * is stored; GET requests are answered from a folder (with Range support), redirects, forced
+ * status codes and extra answer headers can be set per path.
  */
 public class SdkServer {
     /** One request as the server received it. */
@@ -50,6 +50,7 @@ public class SdkServer {
     private final List<Received> received = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final Map<String, String> redirects = new ConcurrentHashMap<>();
+    private final Map<String, String[]> headers = new ConcurrentHashMap<>();
 
     /** Serves GET requests from the files under root. */
     public SdkServer(File root) throws IOException {
@@ -70,6 +71,11 @@ public class SdkServer {
     /** Answers every request to path with this status and an empty body; 0 clears it. */
     public void setStatus(String path, int status) {
         if (status == 0) statuses.remove(path); else statuses.put(path, status);
+    }
+
+    /** Adds this header to every answer to path. */
+    public void setHeader(String path, String name, String value) {
+        headers.put(path, new String[]{name, value});
     }
 
     /** Answers requests to path with a 302 to target. */
@@ -101,6 +107,8 @@ public class SdkServer {
                     exchange.getRequestHeaders(), body));
             Integer status = statuses.get(path);
             String target = redirects.get(path);
+            String[] header = headers.get(path);
+            if (header != null) exchange.getResponseHeaders().set(header[0], header[1]);
             if (status != null) {
                 send(exchange, status, new byte[0]);
             } else if (target != null) {

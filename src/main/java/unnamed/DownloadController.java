@@ -92,7 +92,11 @@ public class DownloadController implements DownloadListener2 {
                     } else {
                         loader.fillBasicFields(task);
                     }
-                    if (!task.deleted) task.start2(executor);
+                    // A waiting task not yet due (e.g. reloaded after the service stopped) gets its retry job again.
+                    if (!task.deleted && !task.start2(executor) && task.status == 194) {
+                        long wait = task.getWaitTime(systemInfo.currentTimeMillis());
+                        scheduleJob(JOB_RETRY, DownloadRetryJobServiceImpl.class, wait, false);
+                    }
                 } catch (Exception e) {
                     DownloadLogger.logError(e.getMessage());
                 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /** Chooses the file a download is saved to. */
 public class DownloadPaths {
@@ -24,5 +25,19 @@ public class DownloadPaths {
         if (parent != null) parent.mkdirs();
         config.verifySpace(path, totalBytes);
         return path;
+    }
+
+    /** Creates dir/name, or dir/base-N.ext with the first N no file holds yet; 492 when it cannot. */
+    public static File createUniqueFile(File dir, String name) {
+        int dot = name.lastIndexOf('.');
+        File file = new File(dir, name);
+        try {
+            for (int i = 1; !file.createNewFile(); i++) {
+                file = new File(dir, dot < 0 ? name + "-" + i : name.substring(0, dot) + "-" + i + name.substring(dot));
+            }
+        } catch (IOException e) {
+            throw new DownloadException(492, e);
+        }
+        return file;
     }
 }

@@ -183,7 +183,7 @@ public class DownloadTask extends Thread {
                 dir.mkdirs();
             }
 
-            Uri uri = Uri.withAppendedPath(Uri.fromFile(dir), filename);
+            Uri uri = Uri.fromFile(DownloadPaths.createUniqueFile(dir, filename));
             this.request.hint = uri.toString();
         }
 

@@ -775,12 +775,13 @@ public class DownloadTask2 {
     }
 
     public final String getSegmentPath(int segmentIndex) {
-        // For "/a/b/v.m3u8" and index 3 this gives "/a/b/3.mp4". It returns "" when the only slash
+        // For "/a/b/v.m3u8" and index 3 this gives "/a/b/v.m3u8.3.mp4", so playlists never share a
+        // segment file. It returns "" when the only slash
         // is at index 0, the path ends in a slash, or there is no slash. dataPath must be
         // non-null.
         int lastIndex = dataPath.lastIndexOf("/");
         if (lastIndex <= 0 || lastIndex >= dataPath.length() - 1) return "";
-        return dataPath.substring(0, lastIndex) + "/" + segmentIndex + ".mp4";
+        return dataPath + "." + segmentIndex + ".mp4";
     }
 
     public final boolean isErrorStatus(int status) {

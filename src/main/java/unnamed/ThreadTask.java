@@ -77,6 +77,8 @@ public class ThreadTask implements Runnable {
                 DownloadException.raise(code, connection.getResponseMessage());
             }
             file.seek(start);
+            // A download from byte 0 sets the file to its new length, so no old tail stays behind.
+            if (start == 0) file.setLength(Math.max(task.totalBytes, 0));
             byte[] buffer = new byte[config.bufferSize];
             long reported = 0;
             try (InputStream in = connection.getInputStream()) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,6 +27,7 @@ import org.neptune.ext.download.ApolloDownloader;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -150,21 +152,73 @@ public class DownloadsTest {
     }
 
     @Test
-    public void downloadsBothSegmentsOfM3u8() throws Exception {
-        byte[] seg0 = "first segment".getBytes();
-        byte[] seg1 = "second segment".getBytes();
-        Files.write(new File(folder.getRoot(), "seg0.ts").toPath(), seg0);
-        Files.write(new File(folder.getRoot(), "seg1.ts").toPath(), seg1);
-        Files.write(new File(folder.getRoot(), "v.m3u8").toPath(),
-                "#EXTM3U\n#EXTINF:1.5,\nseg0.ts\n#EXTINF:2.0,\nseg1.ts\n#EXT-X-ENDLIST\n".getBytes());
-        Uri row = insert("/v.m3u8", "download_type", TaskUtils.TYPE_M3U8);
+    public void twoPlaylistsOfOneNameKeepTheirOwnSegments() throws Exception {
+        Uri[] rows = new Uri[2];
+        for (int p = 0; p < 2; p++) {
+            File dir = folder.newFolder("p" + p);
+            for (int s = 0; s < 2; s++) Files.write(new File(dir, "seg" + s + ".ts").toPath(), segment(p, s));
+            Files.write(new File(dir, "v.m3u8").toPath(),
+                    "#EXTM3U\n#EXTINF:1.5,\nseg0.ts\n#EXTINF:2.0,\nseg1.ts\n#EXT-X-ENDLIST\n".getBytes());
+            rows[p] = insert("/p" + p + "/v.m3u8", "download_type", TaskUtils.TYPE_M3U8);
+        }
         DownloadController.getInstance(app).startDownloads();
 
-        ContentValues done = awaitStatus(row, 200);
-        File dir = new File(done.getAsString("_data")).getParentFile();
-        assertArrayEquals(seg0, Files.readAllBytes(new File(dir, "0.mp4").toPath()));
-        assertArrayEquals(seg1, Files.readAllBytes(new File(dir, "1.mp4").toPath()));
-        assertEquals("00:00:03", done.getAsString("video_duration"));
+        for (int p = 0; p < 2; p++) {
+            ContentValues done = awaitStatus(rows[p], 200);
+            for (int s = 0; s < 2; s++) {
+                assertArrayEquals(segment(p, s), read(done.getAsString("_data") + "." + s + ".mp4"));
+            }
+            assertEquals("00:00:03", done.getAsString("video_duration"));
+        }
+    }
+
+    private static byte[] segment(int playlist, int index) {
+        return ("playlist " + playlist + " part " + index + " of it".repeat(playlist)).getBytes();
+    }
+
+    private static byte[] read(String path) throws Exception {
+        return Files.readAllBytes(new File(path).toPath());
+    }
+
+    @Test
+    public void sameNameFromTwoAddressesGetsTwoFilesAndHintedFileIsCutToNewLength() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            Files.write(folder.newFolder("d" + i).toPath().resolve("config.json"), ("{\"v\":" + i + "}").getBytes());
+        }
+        File hinted = folder.newFile("old.json");
+        Files.write(hinted.toPath(), "an older and longer file".getBytes());
+        Uri first = insert("/d0/config.json");
+        Uri second = insert("/d1/config.json");
+        Uri over = insert("/d1/config.json", "hint", Uri.fromFile(hinted));
+        DownloadController.getInstance(app).startDownloads();
+
+        String firstPath = awaitStatus(first, 200).getAsString("_data");
+        String secondPath = awaitStatus(second, 200).getAsString("_data");
+        awaitStatus(over, 200);
+        assertEquals("{\"v\":0}", new String(read(firstPath)));
+        assertEquals("{\"v\":1}", new String(read(secondPath)));
+        assertEquals("{\"v\":1}", new String(read(hinted.getPath())));
+    }
+
+    @Test
+    public void retryJobRestartsWaitingDownloadReloadedAfterServiceStopped() throws Exception {
+        server.setStatus("/data.bin", 503);
+        server.setHeader("/data.bin", "Retry-After", "5000"); // read as 5000 ms after the row's lastmod
+        Uri row = insert("/data.bin");
+        ServiceController<DownloadServiceImpl> service = Robolectric.buildService(DownloadServiceImpl.class);
+        service.create().startCommand(0, 1);
+        awaitStatus(row, 194);
+        service.destroy();
+        server.setStatus("/data.bin", 0);
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        DownloadRetryJobServiceImpl job = Robolectric.buildService(DownloadRetryJobServiceImpl.class).create().get();
+        scheduler.cancelAll();
+        // The service stopped, so the job reloads the task; it is not due yet and gets its job again.
+        job.onStartJob(null);
+        await(() -> !scheduler.getAllPendingJobs().isEmpty());
+        Thread.sleep(scheduler.getAllPendingJobs().get(0).getMinLatencyMillis());
+        job.onStartJob(null);
+        assertArrayEquals(data, read(awaitStatus(row, 200).getAsString("_data")));
     }
 
     @Test
@@ -174,7 +228,7 @@ public class DownloadsTest {
         DownloadController.getInstance(app).startDownloads();
         ContentValues waiting = awaitStatus(busy, 194);
         assertEquals(1, (int) waiting.getAsInteger("numfailed"));
-        android.app.job.JobScheduler scheduler = app.getSystemService(android.app.job.JobScheduler.class);
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
         await(() -> !scheduler.getAllPendingJobs().isEmpty());
         JobInfo job = scheduler.getAllPendingJobs().get(0);
         assertEquals(DownloadRetryJobServiceImpl.class.getName(), job.getService().getClassName());
