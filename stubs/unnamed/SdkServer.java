@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
  * Stand-in for the SDK's servers (analytics, cloud config, crash reports, consent, activation,
  * risk, downloads): one local HTTP server on 127.0.0.1 and a free port. Every request it is sent
  * is stored; GET requests are answered from a folder (with Range support), redirects, forced
- * status codes and held answers (a slow server) can be set per path.
+ * status codes, extra answer headers and held answers (a slow server) can be set per path.
  */
 public class SdkServer {
     /** One request as the server received it. */
@@ -52,6 +52,7 @@ public class SdkServer {
     private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
     private final Map<String, String> redirects = new ConcurrentHashMap<>();
     private final Map<String, CountDownLatch> holds = new ConcurrentHashMap<>();
+    private final Map<String, String[]> headers = new ConcurrentHashMap<>();
 
     /** Serves GET requests from the files under root. */
     public SdkServer(File root) throws IOException {
@@ -68,6 +69,11 @@ public class SdkServer {
     /** Answers every request to path with this status and an empty body; 0 clears it. */
     public void setStatus(String path, int status) {
         if (status == 0) statuses.remove(path); else statuses.put(path, status);
+    }
+
+    /** Adds this header to every answer to path. */
+    public void setHeader(String path, String name, String value) {
+        headers.put(path, new String[]{name, value});
     }
 
     /** Answers requests to path with a 302 to target. */
@@ -109,6 +115,8 @@ public class SdkServer {
             }
             Integer status = statuses.get(path);
             String target = redirects.get(path);
+            String[] header = headers.get(path);
+            if (header != null) exchange.getResponseHeaders().set(header[0], header[1]);
             if (status != null) {
                 send(exchange, status, new byte[0]);
             } else if (target != null) {
