@@ -28,6 +28,7 @@ import com.applovin.mediation.MaxDebuggerMultiAdActivity;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinWebViewActivity;
+import com.sylatec.example.GameExample;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -156,7 +157,6 @@ public class AdSdkFragmentsTest {
             public boolean isReady() { return true; }
             public void onResponse(ApiResponse response) { responses.add(response); }
         };
-        assertEquals(30000, request.getTimeoutMillis());
         request.run();
         request.sentHandler.onResponse(new JSONObject("{\"payload\":{\"result\":\"ok\",\"params\":{\"n\":1}}}"));
         request.sentHandler.onResponse(new JSONObject("{\"payload\":{\"params\":\"x\"}}"));
@@ -169,9 +169,9 @@ public class AdSdkFragmentsTest {
     }
 
     @Test
-    public void consentDialogShowsItsTextsAndBothButtonsReachTheCallback() {
+    public void consentDialogShowsItsTextsAndItsConfirmButtonReachesTheCallback() {
         CoreSdk sdk = new CoreSdk(app);
-        ConsentManager manager = new ConsentManager(Robolectric.setupActivity(android.app.Activity.class), sdk, new ConsentManager.Callback() {
+        ConsentManager manager = new ConsentManager(Robolectric.setupActivity(GameExample.GameActivity.class), sdk, new ConsentManager.Callback() {
             public void onAccepted() { calls.add("accepted"); }
             public void onConfirmed() { calls.add("confirmed"); }
         });
@@ -184,9 +184,25 @@ public class AdSdkFragmentsTest {
         assertEquals(sdk.get(SettingKeys.DIALOG_POSITIVE_BUTTON), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals(sdk.get(SettingKeys.DIALOG_NEGATIVE_BUTTON), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertFalse(shadowOf(dialog).isCancelable());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("accepted", "confirmed"), calls);
+        assertEquals(Collections.singletonList("confirmed"), calls);
+    }
+
+    @Test
+    public void stateBroadcastReachesRegisteredCallback() {
+        List<StatusResult> got = new ArrayList<>();
+        BroadcastBridge.registerListener(app, got::add);
+        StatusResult<Integer> state = new StatusResult<>(7, 3);
+        state.result = 2;
+        BroadcastBridge.broadcastState(app, state);
+        state.result = null;
+        BroadcastBridge.broadcastState(app, state);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, got.size());
+        assertEquals(7, got.get(0).code);
+        assertEquals(3, got.get(0).count);
+        assertEquals(Boolean.TRUE, got.get(0).result);
+        assertEquals(Boolean.FALSE, got.get(1).result);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.sylatec.example.GameExample.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,9 +43,7 @@ public class BrightnessSensorTest {
         int[] automatic = {-5, -5};
         Thread reader = new Thread(() -> sensor.readSystemBrightness(app, automatic));
         reader.start();
-        for (int i = 0; i < 400 && sensors.getListeners().isEmpty(); i++) {
-            Thread.sleep(5);
-        }
+        await(() -> !sensors.getListeners().isEmpty());
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[]{75f}).build());
         reader.join();
 

@@ -1,21 +1,23 @@
 package unnamed;
 
+import static com.sylatec.example.GameExample.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.view.WindowManager;
 
+import com.sylatec.example.GameExample;
+import com.sylatec.example.GameExample.GameActivity;
+import com.sylatec.library.SylaTecSDK;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +31,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeraSdkTest {
-    public static class GameActivity extends Activity {
-    }
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
+    private static final String HERA = GameExample.path("HERA_URL");
     private SdkServer server;
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
     private Thread.UncaughtExceptionHandler original;
 
     @Before
-    public void setUp() throws Exception {
-        server = new SdkServer(tmp.getRoot());
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         original = Thread.getDefaultUncaughtExceptionHandler();
     }
 
@@ -51,21 +47,9 @@ public class HeraSdkTest {
         server.stop();
     }
 
-    private void init() {
-        HeraSdk.init(app, new HeraConfig() {
-            @Override
-            public String getServerUrl() {
-                return server.url("/hera");
-            }
-        });
-    }
-
     private JSONObject awaitOnlyReport() throws Exception {
-        for (int i = 0; i < 200 && server.received("/hera").isEmpty(); i++) {
-            Thread.sleep(25);
-        }
-        Thread.sleep(200);
-        List<SdkServer.Received> got = server.received("/hera");
+        assertTrue(await(() -> !server.received(HERA).isEmpty()));
+        List<SdkServer.Received> got = server.received(HERA);
         assertEquals(1, got.size());
         assertEquals("POST", got.get(0).method);
         return new JSONObject(got.get(0).text());
@@ -76,7 +60,7 @@ public class HeraSdkTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1024, 512, 256);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2048, 1024, 512);
-        init();
+        server = GameExample.boot();
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         String token = game.get().getWindow().getAttributes().token.toString();
         game.pause().stop().destroy();
@@ -100,9 +84,9 @@ public class HeraSdkTest {
         AtomicReference<Throwable> handedOn = new AtomicReference<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, t) -> {
             // By now the report must be on the server already.
-            if (server.received("/hera").size() == 1) handedOn.set(t);
+            if (server.received(HERA).size() == 1) handedOn.set(t);
         });
-        init();
+        server = GameExample.boot();
         HeraSdk.setUploadEnabled(app, false);
         HeraSdk.reportThrowable(new RuntimeException("off"));
         HeraSdk.setUploadEnabled(app, true);
@@ -119,5 +103,13 @@ public class HeraSdkTest {
         assertEquals("uncaught", report.getString("type"));
         assertFalse(report.getJSONObject("data").has("windowActivity"));
         assertSame(boom, handedOn.get());
+    }
+
+    @Test
+    public void gameErrorIsReportedWithItsLogAndStack() throws Exception {
+        server = GameExample.boot();
+        SylaTecSDK.silentUploadThrowable("boom", "at Game.update");
+        assertEquals("logString=boom" + System.lineSeparator() + "Unity stackTrace=at Game.update",
+                awaitOnlyReport().getString("message"));
     }
 }

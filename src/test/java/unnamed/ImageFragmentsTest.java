@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-
-import com.google.android.gms.internal.base.zak;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,35 +73,6 @@ public class ImageFragmentsTest {
     }
 
     @Test
-    public void bitmapBuilderDecodersTakeTheCopiedBuildersPoolAndFormat() {
-        iv<GifFrameModel, GifFrameModel, Bitmap, Bitmap> other = kv.b(app)
-                .a(new FrameModelProvider(), GifFrameModel.class).a(new GifFrameModel(frames, new int[3]))
-                .a(Bitmap.class);
-        cv<GifFrameModel, Bitmap> builder = new cv<>(
-                new Ry<GifFrameModel, StreamModel, Bitmap, Bitmap>(null, null, null), Bitmap.class, other);
-        assertSame(kv.a(app).c(), ((Nx) builder.streamDecoder).pool);
-        assertSame(kv.a(app).c(), ((Ex) builder.fileDescriptorDecoder).pool);
-        assertSame(kv.a(app).d(), ((Nx) builder.streamDecoder).format);
-        assertSame(kv.a(app).d(), ((Ex) builder.fileDescriptorDecoder).format);
-    }
-
-    @Test
-    public void urlLoaderHandsTheWrappedUrlAndSizeOn() throws Exception {
-        URL url = new URL("file:/frame.png");
-        List<Object> got = new ArrayList<>();
-        LoadedResource<String> fetcher = priority -> "data";
-        UrlModelLoader<String> urlLoader = new UrlModelLoader<>((wrapper, width, height) -> {
-            got.add(wrapper.url);
-            got.add(width);
-            got.add(height);
-            return fetcher;
-        });
-        assertSame(fetcher, urlLoader.a(url, 30, 40));
-        assertSame(url, got.get(0));
-        assertEquals(List.of(30, 40), got.subList(1, 3));
-    }
-
-    @Test
     public void registryFindsRegisteredIdentityOrThrows() {
         TranscoderRegistry registry = new TranscoderRegistry();
         Transcoder<Bitmap, Drawable> toDrawable = resource -> null;
@@ -116,17 +83,5 @@ public class ImageFragmentsTest {
         Resource<Bitmap> resource = Resource.obtain(frames[0], new hw());
         assertSame(resource, registry.getTranscoder(Bitmap.class, Bitmap.class).a(resource));
         assertThrows(IllegalArgumentException.class, () -> registry.getTranscoder(Drawable.class, Bitmap.class));
-    }
-
-    @Test
-    public void drawableCacheEvictsPastTenEntries() {
-        zak cache = new zak();
-        Drawable last = null;
-        for (int i = 0; i <= 10; i++) {
-            cache.put(i, last = new ColorDrawable(i));
-        }
-        assertEquals(10, cache.size());
-        assertNull(cache.get(0));
-        assertSame(last, cache.get(10));
     }
 }

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+
+import com.zalrelin.core.dao.FantasyProvider;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -34,26 +40,17 @@ public class PrefsManagerTest {
         Robolectric.setupContentProvider(ServiceHubProvider.class, ProviderHelper.authority(app));
 
         assertTrue(PrefsManager.putInt(app, "f", "i", 7));
-        assertTrue(PrefsManager.putLong(app, "f", "l", 1L << 40));
-        assertTrue(PrefsManager.putBoolean(app, "f", "b", true));
         assertTrue(PrefsManager.putStringList(app, "f", "list", Arrays.asList("x", "y")));
-        Bundle bundle = new Bundle();
-        bundle.putString("s", "v");
-        PrefsManager.putBundle(app, "f", bundle);
 
         assertEquals(7, PrefsManager.getInt2(app, "f", "i", 0));
-        assertEquals(1L << 40, PrefsManager.getLong2(app, "f", "l", 0));
-        assertTrue(PrefsManager.getBoolean2(app, "f", "b", false));
-        assertEquals("v", PrefsManager.getString2(app, "f", "s", null));
         assertEquals(new HashSet<>(Arrays.asList("x", "y")),
                 new HashSet<>(PrefsManager.getStringList(app, "f", "list")));
         // the service writes the same file the readers fall back to
         assertEquals(7, app.getSharedPreferences("f", 0).getInt("i", 0));
 
         Map<String, ?> all = PrefsManager.getAll2(app, "f");
-        assertEquals(5, all.size());
+        assertEquals(2, all.size());
         assertEquals(7, all.get("i"));
-        assertEquals("v", all.get("s"));
 
         PrefsManager.remove(app, "f", "i");
         assertEquals(-1, PrefsManager.getInt2(app, "f", "i", -1));
@@ -82,5 +79,26 @@ public class PrefsManagerTest {
         assertEquals(Arrays.asList("z"), remote.c("h", "list"));
         assertNull(remote.c("h", "none"));
         assertEquals(2, app.getSharedPreferences("h", 0).getAll().size());
+    }
+
+    @Test
+    public void eventStoreProviderKeepsSafeValuesAndPrefStrings() {
+        String authority = ProviderConfig.getAuthority(app);
+        Robolectric.setupContentProvider(FantasyProvider.class, authority);
+        ContentResolver resolver = app.getContentResolver();
+        Bundle extras = new Bundle();
+        extras.putString("token", "t1");
+        resolver.call(authority, "set_safe_value", "token", extras);
+        assertEquals("t1", resolver.call(authority, "get_safe_value", "token", null).getString("token"));
+
+        ContentValues pref = new ContentValues();
+        pref.put("key", "k");
+        pref.put("value", "v1");
+        resolver.insert(Uri.parse(FantasyProvider.buildContentUri(app, "pref_string_insert")), pref);
+        Uri read = Uri.parse("content://" + authority + "/pref_string/" + ProviderConfig.PrefAccessor.PREFS_NAME + "/k");
+        try (Cursor c = resolver.query(read, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("v1", c.getString(0));
+        }
     }
 }

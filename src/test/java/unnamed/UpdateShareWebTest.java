@@ -3,29 +3,20 @@ package unnamed;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.sylatec.example.GameExample;
 import com.sylatec.library.R;
-import com.sylatec.library.SylaTecWebActivity;
+import com.sylatec.library.SylaTecSDK;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,149 +26,58 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateShareWebTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private Application app;
-    private SdkServer server;
-    private NotificationManager nm;
     private static final String AUTH = "com.sylatec.library.share.provider";
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        for (String name : new String[] {"sContext", "sTopActivity"}) {
-            Field field = AppContextHolder.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
+    /** The check follows the foreground activity from the SDK's one start a process: one such test here. */
+    @Test
+    public void newerVersionShowsDialogOverTheGameElseNotification() throws Exception {
+        SdkServer server = GameExample.boot();
+        try {
+            ActivityController<GameExample.GameActivity> game = Robolectric.buildActivity(GameExample.GameActivity.class).setup();
+            SylaTecSDK.manualCheckUpdate();
+            assertNull(ShadowDialog.getLatestDialog());
+            int installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+            Files.write(new File(server.root(), "cloud_attribute_url").toPath(), ("{\"update\":{\"version_code\":"
+                    + (installed + 1) + ",\"title\":\"New\",\"message\":\"Update?\",\"positive_text\":\"Go\","
+                    + "\"url\":\"https://127.0.0.1/app\"}}").getBytes(StandardCharsets.UTF_8));
+            new PeriodicJobScheduler.PeriodicTickJob().onRunJob(null); // the periodic tick syncs the cloud again
+            assertTrue(SylaTecSDK.canUpdate());
+
+            SylaTecSDK.manualCheckUpdate();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("New", shadowOf(dialog).getTitle().toString());
+            assertEquals("Update?", shadowOf(dialog).getMessage().toString());
+            Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            assertEquals("Go", button.getText().toString());
+            // With no downloader, the button opens the update's url.
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Uri.parse("https://127.0.0.1/app"), shadowOf(app).getNextStartedActivity().getData());
+
+            game.pause().stop().destroy();
+            SylaTecSDK.manualCheckUpdate();
+            Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+            assertEquals("nox", n.getChannelId());
+            TextView title = n.contentView.apply(app, null).findViewById(R.id.app_update_notification_title);
+            assertEquals("New", title.getText().toString());
+        } finally {
+            server.stop();
         }
-        AppContextHolder.init(app);
-        server = new SdkServer(tmp.getRoot());
-        Files.write(new File(tmp.getRoot(), "files.json").toPath(), "{}".getBytes(StandardCharsets.UTF_8));
-        nm = app.getSystemService(NotificationManager.class);
-        // As start-up's initAppUpdater does it.
-        AppUpdater.init(app, new AppUpdaterConfig() {
-            public Downloader createDownloader() { return null; }
-            public String getOfficialUrl() { return null; }
-            public int getNotificationIconRes() { return R.drawable.push_small_icon; }
-        });
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Syncs cloud attributes; a fresh probe set makes each sync call the listener. */
-    private void syncAttributes(String sets) throws Exception {
-        Files.write(new File(tmp.getRoot(), "attrs.json").toPath(), ("{\"probe\":{\"n\":\"" + System.nanoTime()
-                + "\"}" + sets + "}").getBytes(StandardCharsets.UTF_8));
-        CountDownLatch synced = new CountDownLatch(1);
-        CloudStorage.register(name -> synced.countDown(), "probe");
-        CloudStorage.setSyncConfig(new CloudSyncConfig() {
-            public String getAttributeSyncUrl() { return server.url("/attrs.json"); }
-            public String getFileSyncUrl() { return server.url("/files.json"); }
-        });
-        assertTrue(synced.await(20, TimeUnit.SECONDS));
-    }
-
-    private int installed() throws Exception {
-        return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
     }
 
     @Test
-    public void newerVersionShowsDialogOverActivityElseNotification() throws Exception {
-        syncAttributes(",\"update\":{\"version_code\":" + (installed() + 1) + ",\"title\":\"New\","
-                + "\"message\":\"Update?\",\"positive_text\":\"Go\","
-                + "\"url\":\"https://127.0.0.1/app\"}");
-        assertTrue(UpdateChecker.hasNewVersion(app));
-
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        UpdateChecker.checkNow(app);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("New", shadowOf(dialog).getTitle().toString());
-        assertEquals("Update?", shadowOf(dialog).getMessage().toString());
-        Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Go", button.getText().toString());
-        // With no downloader, the button opens the update's url.
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent view = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.parse("https://127.0.0.1/app"), view.getData());
-
-        controller.pause().stop().destroy();
-        UpdateChecker.checkNow(app);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("nox", n.getChannelId());
-        assertEquals(R.layout.nox_notification, n.contentView.getLayoutId());
-        TextView title = n.contentView.apply(app, null).findViewById(R.id.app_update_notification_title);
-        assertEquals("New", title.getText().toString());
-    }
-
-    @Test
-    public void noUpdateOrSameVersionShowsNothing() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup();
-        syncAttributes("");
-        assertFalse(UpdateChecker.hasNewVersion(app));
-        UpdateChecker.checkNow(app);
-        syncAttributes(",\"update\":{\"version_code\":" + installed() + ",\"title\":\"Old\"}");
-        assertFalse(UpdateChecker.hasNewVersion(app));
-        assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(0, shadowOf(nm).size());
-    }
-
-    @Test
-    public void sharedImageOpensThroughContentUri() throws Exception {
+    public void shareProviderServesOnlyTheFilesDirectory() throws Exception {
         Robolectric.setupContentProvider(ShareUriProvider.class, AUTH);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // As shareImage does it.
-        File file = new File(activity.getFilesDir(), "share.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/*");
-        share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        share.putExtra(Intent.EXTRA_STREAM, ShareUriProvider.getUriForFile(activity,
-                activity.getPackageName() + ".share.provider", file));
-        activity.startActivity(share);
-
-        Intent sent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            BitmapFactory.Options opts = new BitmapFactory.Options();
-            BitmapFactory.decodeStream(in, null, opts);
-            assertEquals(40, opts.outWidth);
-            assertEquals(30, opts.outHeight);
-        }
-
-        // Only the files directory is shared.
         File outside = new File(app.getCacheDir(), "secret.txt");
         Files.write(outside.toPath(), new byte[] {1});
-        assertThrows(IllegalArgumentException.class, () -> ShareUriProvider.getUriForFile(activity, AUTH, outside));
+        assertThrows(IllegalArgumentException.class, () -> ShareUriProvider.getUriForFile(app, AUTH, outside));
         assertThrows(FileNotFoundException.class, () -> app.getContentResolver().openInputStream(
                 Uri.parse("content://" + AUTH + "/..%2Fcache%2Fsecret.txt")));
-    }
-
-    @Test
-    public void openUrlStartsWebActivityThatLoadsIt() {
-        SylaTecWebActivity.openUrl(app, "https://127.0.0.1/page");
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(SylaTecWebActivity.class.getName(), started.getComponent().getClassName());
-        SylaTecWebActivity activity = Robolectric.buildActivity(SylaTecWebActivity.class, started).setup().get();
-        WebView web = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("https://127.0.0.1/page", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -63,6 +63,8 @@ public class SylaTecForeignPushInitorTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+        // A token that arrives before start-up is reported at start-up.
+        Robolectric.setupService(FCMService.class).b("tok0");
         SdkServer server = GameExample.boot("PUSH_APP_ID", "app9", "PRODUCT_APP_ID", "pid9", "PUSH_TO_TYPE", "7");
         try {
             Robolectric.setupService(FCMService.class).a(new PushMessage(Map.of("type", "7", "id", "m1",
@@ -96,7 +98,7 @@ public class SylaTecForeignPushInitorTest {
             assertTrue(await(() -> {
                 try {
                     return pushActions(server).containsAll(
-                            List.of("sdk_start", "sdk_receive_msg", "notify_show", "push_notify_click"));
+                            List.of("sdk_start", "token_upload", "sdk_receive_msg", "notify_show", "push_notify_click"));
                 } catch (Exception e) {
                     return false;
                 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,14 +12,17 @@ import android.os.Bundle;
 
 import com.peltevio.sdk.push.fcm.FCMService;
 import com.peltevio.sdk.push.ui.PushTransferActivity;
-import com.sylatec.library.R;
+import com.sylatec.example.GameExample;
+import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.*;
 
@@ -29,33 +31,22 @@ import unnamed.*;
 @RunWith(RobolectricTestRunner.class)
 public class PushSdkTest {
     private final List<Bundle> events = new ArrayList<>();
-    private final List<String> calls = new ArrayList<>();
     private final Map<String, String> bodies = new HashMap<>();
-    private Application app;
-
-    private final PushCallback callback = new PushCallback() {
-        public NotificationResources getNotifyResources(int pushType) {
-            NotificationResources r = new NotificationResources();
-            r.iconRes = R.drawable.push_small_icon;
-            r.channelId = "_push";
-            r.channel = new NotificationChannel("_push", "Game PUSH", NotificationManager.IMPORTANCE_DEFAULT);
-            return r;
-        }
-        public void loadUrlByLiteBrowser(String url, String messageId) { calls.add("lite " + url + " " + messageId); }
-        public void openXapplink(String pushMessage) { calls.add("xapp " + pushMessage); }
-    };
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SdkServer server;
+    private ActivityController<GameExample.GameActivity> game;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         PushSdk.logWatcher = (id, b) -> { assertEquals(67244405, id); events.add(b); };
-        PushSdk.sPushStartTime = System.currentTimeMillis();
-        PushSdk.sBuilder = null;
-        PushSdk.newBuilder(app).initConfiguration(new PushConfiguration() {
-            public String getPid() { return "pid1"; }
-            public String getAppId() { return "app1"; }
-        }).build();
-        PushRegistry.register(callback);
+        server = GameExample.boot("PUSH_APP_ID", "app1", "PRODUCT_APP_ID", "pid1", "PUSH_TO_TYPE", "7");
+        game = Robolectric.buildActivity(GameExample.GameActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        game.pause().stop().destroy();
+        server.stop();
     }
 
     private List<String> actions() {
@@ -102,8 +93,9 @@ public class PushSdkTest {
         assertEquals("com.android.vending", market.getPackage());
         tap("https://play.google.com/store/apps/details?id=a.b");
         assertEquals("com.android.vending", shadowOf(app).getNextStartedActivity().getPackage());
+        // The SDK's callback hands a web link's message to the running game.
         tap("https://x.test/p");
-        assertEquals(List.of("lite https://x.test/p m"), calls);
+        assertEquals("ReceivePushMessage", UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1)[1]);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         PushRegistry.register(null);
@@ -112,7 +104,6 @@ public class PushSdkTest {
         assertEquals("https://x.test/p", browser.getDataString());
         assertNull(browser.getPackage());
         tap("xapplink://open");
-        assertEquals(1, calls.size());
         assertEquals("push_notify_click_bug", actions().get(actions().size() - 1));
     }
 
@@ -132,16 +123,5 @@ public class PushSdkTest {
         service.b("");
         assertEquals("tok1", TokenStore.getToken(app));
         assertEquals(List.of("token_blacklisted"), actions());
-
-        // A token arriving before the SDK starts is saved, then reported at start.
-        events.clear();
-        PushSdk.sAppContext = null;
-        PushSdk.sBuilder = null;
-        service.b("tok2");
-        assertEquals(List.of("token"), actions());
-        assertThrows(Exception.class, PushSdk::start);
-        PushSdk.newBuilder(app).initConfiguration(new DefaultSdkConfig()).build();
-        assertEquals("tok2", PrefStore.getString(app, "_fcm_token"));
-        assertEquals(List.of("token", "token_upload", "sdk_start"), actions());
     }
 }
