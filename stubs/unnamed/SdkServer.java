@@ -66,6 +66,11 @@ public class SdkServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
+    /** The folder it serves: the host changes what the servers offer by writing there. */
+    public File root() {
+        return root;
+    }
+
     /** Answers every request to path with this status and an empty body; 0 clears it. */
     public void setStatus(String path, int status) {
         if (status == 0) statuses.remove(path); else statuses.put(path, status);
