@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.sylatec.example.GameExample.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.syrenor.downloadlibrary.DownloadRetryJobServiceImpl;
 import com.syrenor.downloadlibrary.DownloadServiceImpl;
@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -79,25 +78,16 @@ public class DownloadsTest {
 
     private ContentValues awaitStatus(Uri row, int status) throws InterruptedException {
         ContentValues values = new ContentValues();
-        await(() -> {
+        assertTrue(await(() -> {
             try (Cursor c = app.getContentResolver().query(row, null, null, null, null)) {
                 c.moveToFirst();
                 android.database.DatabaseUtils.cursorRowToContentValues(c, values);
             }
             return values.getAsInteger("status") == status;
-        });
+        }));
         return values;
     }
 
-    /** Runs the main looper (broadcasts) until done holds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 
     private List<String> broadcasts() {
         List<String> actions = new ArrayList<>();
@@ -117,8 +107,8 @@ public class DownloadsTest {
         assertArrayEquals(data, Files.readAllBytes(new File(path).toPath()));
         assertEquals(data.length, (long) done.getAsLong("total_bytes"));
         assertEquals(data.length, (long) done.getAsLong("current_bytes"));
-        await(() -> broadcasts().containsAll(List.of("download_start", "download_completed")));
-        await(() -> events.size() == 3);
+        assertTrue(await(() -> broadcasts().containsAll(List.of("download_start", "download_completed"))));
+        assertTrue(await(() -> events.size() == 3));
         assertEquals(List.of("created " + id, "started " + id, "success " + id + " " + path), events);
         List<String> ranges = new ArrayList<>();
         for (SdkServer.Received r : server.received("/data.bin")) {
@@ -147,8 +137,8 @@ public class DownloadsTest {
         assertArrayEquals(data, Files.readAllBytes(new File(done.getAsString("_data")).toPath()));
         assertEquals(server.url("/data.bin"), done.getAsString("uri_location"));
         awaitStatus(missing, 404);
-        await(() -> broadcasts().contains("download_failed"));
-        await(() -> events.contains("failed " + missingId + " 404"));
+        assertTrue(await(() -> broadcasts().contains("download_failed")));
+        assertTrue(await(() -> events.contains("failed " + missingId + " 404")));
     }
 
     @Test
@@ -215,7 +205,7 @@ public class DownloadsTest {
         scheduler.cancelAll();
         // The service stopped, so the job reloads the task; it is not due yet and gets its job again.
         job.onStartJob(null);
-        await(() -> !scheduler.getAllPendingJobs().isEmpty());
+        assertTrue(await(() -> !scheduler.getAllPendingJobs().isEmpty()));
         Thread.sleep(scheduler.getAllPendingJobs().get(0).getMinLatencyMillis());
         job.onStartJob(null);
         assertArrayEquals(data, read(awaitStatus(row, 200).getAsString("_data")));
@@ -229,7 +219,7 @@ public class DownloadsTest {
         ContentValues waiting = awaitStatus(busy, 194);
         assertEquals(1, (int) waiting.getAsInteger("numfailed"));
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
-        await(() -> !scheduler.getAllPendingJobs().isEmpty());
+        assertTrue(await(() -> !scheduler.getAllPendingJobs().isEmpty()));
         JobInfo job = scheduler.getAllPendingJobs().get(0);
         assertEquals(DownloadRetryJobServiceImpl.class.getName(), job.getService().getClassName());
         assertTrue(job.getMinLatencyMillis() >= 30_000L);
