@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +33,12 @@ public class BroadcastBridge {
         BroadcastManager.INSTANCE.prepare(c);
 
         // prepare runs before the receiver is registered; the filter uses the same action that
-        // broadcastState sends.
-        c.registerReceiver(new CallbackReceiver(l), new IntentFilter("vvkasDAYBiMebgmyKdYOSTsUbrHNlmXQby"));
+        // broadcastState sends, and the receiver takes it only from this app.
+        if (Build.VERSION.SDK_INT >= 33) {
+            c.registerReceiver(new CallbackReceiver(l), new IntentFilter("vvkasDAYBiMebgmyKdYOSTsUbrHNlmXQby"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            c.registerReceiver(new CallbackReceiver(l), new IntentFilter("vvkasDAYBiMebgmyKdYOSTsUbrHNlmXQby"));
+        }
     }
 
     public static void broadcastStatus(Context context, MediationEvents.EventDetails details, int status, boolean succeeded, int errorCode, long elapsed) {

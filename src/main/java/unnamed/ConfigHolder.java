@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 public class ConfigHolder {
 
-    public static ConfigHolder instance;
+    public static volatile ConfigHolder instance;
 
     /**
      * Key under which the sampling config is stored in ConfigStore.

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 public class ConfigLoader {
 
-	public static ConfigLoader instance;
+	public static volatile ConfigLoader instance;
 
 	public static final String configFileName = StringDecoder.decode(new byte[]{ 22, -58, 86, -121, -11, 54, -30, 7, 35 });
 	public int value = 0;

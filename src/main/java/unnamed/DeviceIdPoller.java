@@ -19,6 +19,9 @@ public class DeviceIdPoller extends PollingTask implements SharedPreferences.OnS
                     try {
                         Thread.sleep(1000L);
                     } catch (InterruptedException e) {
+                        // Stops polling and keeps the interrupt for the caller.
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } else {
                     // Setting the flag makes hasShumengId() true, so later calls return without

@@ -229,10 +229,10 @@ public class DownloadTask extends Thread {
                     String fileExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(this.mimeType);
                     boolean invalid = fileExtension == null || fileExtension.length() == 0 || "null".equals(fileExtension) || "bin".equals(fileExtension);
                     if (!invalid) {
-                        // Replaces everything after the last dot, e.g. "a.bin" with
-                        // "application/pdf" becomes "a.pdf"; a hint with no dot becomes just the
-                        // extension.
-                        this.request.hint = this.request.hint.substring(0, this.request.hint.lastIndexOf(".") + 1) + fileExtension;
+                        // Replaces the file name's extension, e.g. "a.bin" with "application/pdf"
+                        // becomes "a.pdf"; a name with no dot gets one.
+                        int dot = this.request.hint.lastIndexOf(".");
+                        this.request.hint = (dot > this.request.hint.lastIndexOf("/") ? this.request.hint.substring(0, dot) : this.request.hint) + "." + fileExtension;
 
                         this.request.mimeType = this.mimeType;
                     }

@@ -18,7 +18,7 @@ import java.util.Set;
  * through the service, while reads fall back to the local SharedPreferences file named by key.
  */
 public final class PrefsManager {
-    public static PrefsProvider instance;
+    public static volatile PrefsProvider instance;
     public static final ProviderHelper.ProviderCallback serviceCallback;
 
     public static PrefsProvider getInstance(Context context) {
@@ -234,7 +234,10 @@ public final class PrefsManager {
 
     public static void putBundle(final Context context, final String key, final Bundle bundle) {
         try {
-            getSharedPrefService(context).a(key, bundle);
+            final IPrefsService service = getSharedPrefService(context);
+            if (service != null) {
+                service.a(key, bundle);
+            }
         }
         catch (RemoteException ex) {}
     }

@@ -203,7 +203,13 @@ public class AdSdkFragmentsTest {
     @Test
     public void stateBroadcastReachesRegisteredCallback() {
         List<StatusResult> got = new ArrayList<>();
-        BroadcastBridge.registerListener(app, got::add);
+        // As Android 14 does for an app that targets it: a receiver must say whether other apps may send to it.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            BroadcastBridge.registerListener(app, got::add);
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
         StatusResult<Integer> state = new StatusResult<>(7, 3);
         state.result = 2;
         BroadcastBridge.broadcastState(app, state);

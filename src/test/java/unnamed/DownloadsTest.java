@@ -128,7 +128,10 @@ public class DownloadsTest {
     @Test
     public void followsRedirectAndFailsOnMissingFile() throws Exception {
         server.redirect("/old", server.url("/data.bin"));
+        server.setHeader("/data.bin", "Content-Type", "application/pdf");
         Uri moved = insert("/old");
+        File hint = new File(folder.newFolder("dir.v1"), "save");
+        Uri hinted = insert("/old", "hint", Uri.fromFile(hint));
         Uri missing = insert("/missing.bin");
         long missingId = Long.parseLong(missing.getLastPathSegment());
         DownloadController.getInstance(app).startDownloads();
@@ -136,6 +139,8 @@ public class DownloadsTest {
         ContentValues done = awaitStatus(moved, 200);
         assertArrayEquals(data, Files.readAllBytes(new File(done.getAsString("_data")).toPath()));
         assertEquals(server.url("/data.bin"), done.getAsString("uri_location"));
+        // the new MIME type's extension is added to the hint's file name, not cut into its folder's
+        assertEquals(hint.getPath() + ".pdf", awaitStatus(hinted, 200).getAsString("_data"));
         awaitStatus(missing, 404);
         assertTrue(await(() -> broadcasts().contains("download_failed")));
         assertTrue(await(() -> events.contains("failed " + missingId + " 404")));

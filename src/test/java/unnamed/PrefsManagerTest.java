@@ -63,6 +63,7 @@ public class PrefsManagerTest {
         app.getSharedPreferences("g", 0).edit().putString("s", "local").putInt("i", 3).commit();
 
         assertFalse(PrefsManager.putInt(app, "g", "i", 9));
+        PrefsManager.putBundle(app, "g", new Bundle());
         assertEquals(3, PrefsManager.getInt2(app, "g", "i", 0));
         assertEquals("local", PrefsManager.getString2(app, "g", "s", null));
         assertNull(PrefsManager.getAll2(app, "g"));

@@ -173,7 +173,9 @@ public abstract class BaseSylaTecSDK {
                 File file = new File(Environment.getExternalStorageDirectory(), StringDecoder.decode(new byte[]{-42, 22, 54, -122, 38, -106, 39, 70, -11, 71, 86, 55, 71, -30, 7, 39, -10, 7}));
                 if (file.exists()) {
                     Properties properties = new Properties();
-                    properties.load(new FileInputStream(file));
+                    try (FileInputStream in = new FileInputStream(file)) {
+                        properties.load(in);
+                    }
                     String t_region = properties.getProperty("country_code", null);
                     Log.i(TAG, "iE: " + t_region);
                     if(!TextUtils.isEmpty(t_region)) {
@@ -300,9 +302,9 @@ public abstract class BaseSylaTecSDK {
             // Every call overwrites the same share.png in the app's private files directory. The
             // receiving app reads it through the content URI below, not through the file path.
             File file = new File(activity.getFilesDir(), "share.png");
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
 
             // The read grant lets the receiving app open the content URI without holding any
             // permission of its own for this app's files.
@@ -372,7 +374,7 @@ public abstract class BaseSylaTecSDK {
 
     /**
      * Reads a value from this package's manifest meta-data and returns its string form. "" is
-     * returned when the package lookup fails.
+     * returned when the package lookup fails or the key is not there.
      */
     public String getAsmParameter(String key) {
         String re = "";
@@ -384,7 +386,9 @@ public abstract class BaseSylaTecSDK {
                             PackageManager.GET_META_DATA);
             // Non-string meta-data values are returned through toString, so an integer 3 becomes
             // "3".
-            re = info.metaData.get(key).toString();
+            if (info.metaData != null && info.metaData.get(key) != null) {
+                re = info.metaData.get(key).toString();
+            }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, e.getLocalizedMessage());
         }

@@ -13,8 +13,9 @@ public class DownloadJobServiceImpl extends JobService {
 
 	@Override
 	public boolean onStartJob(JobParameters params){
+		// The downloads run on the controller's own threads, so the job itself is done here.
 		DownloadController.getInstance(this).startDownloads();
-		return true;
+		return false;
 	}
 
 	@Override

@@ -106,8 +106,10 @@ public class SylaTecForeignPushInitorTest {
                 Robolectric.buildActivity(PushTransferActivity.class, taps.get(id)).create();
                 assertArrayEquals(new String[]{"SylaTecSDKObj", "ReceivePushMessage", bodies.get(id)}, sent.get(sent.size() - 1));
             }
-            // A tap intent without extras just finishes.
+            // A tap intent without extras, or without a link, just finishes.
             assertTrue(Robolectric.buildActivity(PushTransferActivity.class).create().get().isFinishing());
+            Intent noLink = new Intent().putExtra("extra_id", "m1");
+            assertTrue(Robolectric.buildActivity(PushTransferActivity.class, noLink).create().get().isFinishing());
 
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             assertTrue(await(() -> {

@@ -218,5 +218,6 @@ public class SylaTecSDKTest {
     @Test
     public void asmParameterIsTheManifestValue() {
         assertEquals(SylaTecForeignSDK.class.getName(), SylaTecSDK.getAsmParameter("SylatecSDK_Name"));
+        assertEquals("", SylaTecSDK.getAsmParameter("NOT_IN_THE_MANIFEST"));
     }
 }

@@ -69,7 +69,9 @@ public class PushTransferActivity extends Activity {
       // Branch order matters. xapplink comes first, and store links, including https Play links,
       // are checked before generic http/https, so Play URLs never reach the web branch. Without a
       // callback, xapplink taps are only logged.
-      if (url.startsWith("xapplink:")) {
+      if (url == null) {
+        // A tap without a link is only logged.
+      } else if (url.startsWith("xapplink:")) {
         //xapplink
 
         if (manager == null) {
