@@ -3,15 +3,15 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /** Stand-in for the image library's frame bitmap decoder: the decoder's current frame, pooled on release. */
-public class FrameTransformation implements Fv<GifFrameModel, Bitmap> {
-    public final hw pool;
+public class FrameTransformation implements ResourceDecoder<GifFrameModel, Bitmap> {
+    public final BitmapPool pool;
 
-    public FrameTransformation(hw pool) {
+    public FrameTransformation(BitmapPool pool) {
         this.pool = pool;
     }
 
     @Override
-    public Resource<Bitmap> a(GifFrameModel source, int width, int height) {
+    public Resource<Bitmap> decode(GifFrameModel source, int width, int height) {
         return Resource.obtain(source.b(), pool);
     }
 }

@@ -9,7 +9,7 @@ public interface Resource<Z> {
     void recycle();
 
     /** A bitmap that goes back to the pool when released. */
-    static Resource<Bitmap> obtain(Bitmap bitmap, hw pool) {
+    static Resource<Bitmap> obtain(Bitmap bitmap, BitmapPool pool) {
         return new Resource<Bitmap>() {
             @Override
             public Bitmap get() {
@@ -18,7 +18,7 @@ public interface Resource<Z> {
 
             @Override
             public void recycle() {
-                pool.a(bitmap);
+                pool.put(bitmap);
             }
         };
     }

@@ -12,7 +12,7 @@ public class iv<ModelType, DataType, ResourceType, TranscodeType> implements Clo
     public final kv c;
     public final ModelType model;
     public final Xw<ModelType, DataType> loader;
-    public Fv<DataType, ResourceType> decoder;
+    public ResourceDecoder<DataType, ResourceType> decoder;
     public final Transcoder<ResourceType, TranscodeType> transcoder;
     public List<Hv<ResourceType>> transformations = new ArrayList<>();
     public boolean cacheable;
@@ -38,7 +38,7 @@ public class iv<ModelType, DataType, ResourceType, TranscodeType> implements Clo
         cacheable = other.cacheable;
     }
 
-    public iv<ModelType, DataType, ResourceType, TranscodeType> a(Fv<DataType, ResourceType> decoder) {
+    public iv<ModelType, DataType, ResourceType, TranscodeType> a(ResourceDecoder<DataType, ResourceType> decoder) {
         this.decoder = decoder;
         return this;
     }
@@ -78,7 +78,7 @@ public class iv<ModelType, DataType, ResourceType, TranscodeType> implements Clo
     public <Y extends hz<TranscodeType>> Y b(Y target) {
         kv.a(target);
         DataType data = loader.a(model, width, height).a(priority);
-        Resource<ResourceType> resource = decoder.a(data, width, height);
+        Resource<ResourceType> resource = decoder.decode(data, width, height);
         for (Hv<ResourceType> transformation : transformations) {
             resource = transformation.a(resource, width, height);
         }

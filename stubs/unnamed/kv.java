@@ -9,8 +9,8 @@ import android.content.Context;
 public class kv {
     private static kv instance;
 
-    public final hw pool = new hw();
-    public final Bv format = new Bv(android.graphics.Bitmap.Config.ARGB_8888);
+    public final BitmapPool pool = new BitmapPool();
+    public final DecodeFormat format = new DecodeFormat(android.graphics.Bitmap.Config.ARGB_8888);
 
     public static synchronized kv a(Context context) {
         if (instance == null) {
@@ -23,11 +23,11 @@ public class kv {
         return a(context);
     }
 
-    public hw c() {
+    public BitmapPool c() {
         return pool;
     }
 
-    public Bv d() {
+    public DecodeFormat d() {
         return format;
     }
 

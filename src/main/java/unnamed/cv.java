@@ -13,28 +13,28 @@ import java.io.InputStream;
 public class cv<ModelType, TranscodeType> extends
         iv<ModelType, StreamModel, Bitmap, TranscodeType> implements BitmapRequestOptions {
     /**
-     * The pool and encoder are taken from other and shared by both default decoders built below.
+     * The pool and decode format are taken from other and shared by both default decoders built below.
      */
-    public final hw bitmapPool;
+    public final BitmapPool bitmapPool;
 
-    public Fv<InputStream, Bitmap> streamDecoder;
-    public Fv<ParcelFileDescriptor, Bitmap> fileDescriptorDecoder;
+    public ResourceDecoder<InputStream, Bitmap> streamDecoder;
+    public ResourceDecoder<ParcelFileDescriptor, Bitmap> fileDescriptorDecoder;
 
-    public Bv encoder;
+    public DecodeFormat decodeFormat;
 
-    public Cx diskCacheStrategy = Cx.c;
+    public Downsampler downsampler = Downsampler.AT_LEAST;
 
     public cv(Ry<ModelType, StreamModel, Bitmap, TranscodeType> loadProvider,
                          Class<TranscodeType> transcodeClass, iv<ModelType, ?, ?, ?> other) {
         super(loadProvider, transcodeClass, other);
         bitmapPool = other.c.c();
-        encoder = other.c.d();
-        streamDecoder = new Nx(bitmapPool, encoder);
-        fileDescriptorDecoder = new Ex(bitmapPool, encoder);
+        decodeFormat = other.c.d();
+        streamDecoder = new StreamBitmapDecoder(bitmapPool, decodeFormat);
+        fileDescriptorDecoder = new FileDescriptorBitmapDecoder(bitmapPool, decodeFormat);
     }
 
     @Override
-    public cv<ModelType, TranscodeType> a(Fv<StreamModel, Bitmap> decoder) {
+    public cv<ModelType, TranscodeType> a(ResourceDecoder<StreamModel, Bitmap> decoder) {
         super.a(decoder);
         return this;
     }

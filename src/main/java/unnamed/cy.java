@@ -154,7 +154,7 @@ public class cy {
 
     public static iv<GifFrameModel, GifFrameModel, Bitmap, Bitmap> buildRequestBuilder(Context context,
                                                                                                            GifFrameModel frameDecoder, int width, int height,
-                                                                                                           hw bitmapPool) {
+                                                                                                           BitmapPool bitmapPool) {
         FrameTransformation frameTransformation = new FrameTransformation(bitmapPool);
         FrameModelProvider modelProvider = new FrameModelProvider();
         CacheStrategy diskCacheStrategy = DefaultOptions.a();

@@ -80,7 +80,7 @@ public class ImageFragmentsTest {
         registry.registerTranscoder(Bitmap.class, Drawable.class, toDrawable);
         registry.registerTranscoder(Bitmap.class, Bitmap.class, copy);
         assertSame(toDrawable, registry.getTranscoder(Bitmap.class, Drawable.class));
-        Resource<Bitmap> resource = Resource.obtain(frames[0], new hw());
+        Resource<Bitmap> resource = Resource.obtain(frames[0], new BitmapPool());
         assertSame(resource, registry.getTranscoder(Bitmap.class, Bitmap.class).a(resource));
         assertThrows(IllegalArgumentException.class, () -> registry.getTranscoder(Drawable.class, Bitmap.class));
     }

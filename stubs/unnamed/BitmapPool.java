@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Stand-in for the image library's bitmap pool: keeps the bitmaps released to it. */
-public class hw {
+public class BitmapPool {
     public final List<Bitmap> pooled = new ArrayList<>();
 
-    public synchronized void a(Bitmap bitmap) {
+    public synchronized void put(Bitmap bitmap) {
         pooled.add(bitmap);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Stand-in for the image library's resource decoder: data in, resource out. */
-public interface Fv<T, Z> {
-    Resource<Z> a(T source, int width, int height);
+public interface ResourceDecoder<T, Z> {
+    Resource<Z> decode(T source, int width, int height);
 }

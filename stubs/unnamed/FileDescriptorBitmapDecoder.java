@@ -5,17 +5,17 @@ import android.graphics.BitmapFactory;
 import android.os.ParcelFileDescriptor;
 
 /** Stand-in for the image library's file-descriptor bitmap decoder. */
-public class Ex implements Fv<ParcelFileDescriptor, Bitmap> {
-    public final hw pool;
-    public final Bv format;
+public class FileDescriptorBitmapDecoder implements ResourceDecoder<ParcelFileDescriptor, Bitmap> {
+    public final BitmapPool pool;
+    public final DecodeFormat format;
 
-    public Ex(hw pool, Bv format) {
+    public FileDescriptorBitmapDecoder(BitmapPool pool, DecodeFormat format) {
         this.pool = pool;
         this.format = format;
     }
 
     @Override
-    public Resource<Bitmap> a(ParcelFileDescriptor source, int width, int height) {
+    public Resource<Bitmap> decode(ParcelFileDescriptor source, int width, int height) {
         return Resource.obtain(
                 BitmapFactory.decodeFileDescriptor(source.getFileDescriptor(), null, format.options()), pool);
     }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /** Stand-in for the image library's decode format: the bitmap config its decoders ask for. */
-public class Bv {
+public class DecodeFormat {
     public final Bitmap.Config config;
 
-    public Bv(Bitmap.Config config) {
+    public DecodeFormat(Bitmap.Config config) {
         this.config = config;
     }
 
