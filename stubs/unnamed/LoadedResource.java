@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for the image library's data fetcher: loads a model's data at a priority. */
+/** Stand-in for the image library's data fetcher: loads a model's data. */
 public interface LoadedResource<T> {
-    T a(Tv priority);
+    T loadData();
 }

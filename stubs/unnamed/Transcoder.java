@@ -2,5 +2,5 @@ package unnamed;
 
 /** Stand-in for the image library's resource transcoder: one resource type to another. */
 public interface Transcoder<Z, R> {
-    Resource<R> a(Resource<Z> resource);
+    Resource<R> transcode(Resource<Z> resource);
 }

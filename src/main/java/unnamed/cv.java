@@ -11,7 +11,7 @@ import java.io.InputStream;
  * @param <ModelType> The type of model that the bitmap will be loaded {@link Bitmap} for.
  */
 public class cv<ModelType, TranscodeType> extends
-        iv<ModelType, StreamModel, Bitmap, TranscodeType> implements BitmapRequestOptions {
+        GenericRequestBuilder<ModelType, StreamModel, Bitmap, TranscodeType> implements BitmapRequestOptions {
     /**
      * The pool and decode format are taken from other and shared by both default decoders built below.
      */
@@ -24,48 +24,48 @@ public class cv<ModelType, TranscodeType> extends
 
     public Downsampler downsampler = Downsampler.AT_LEAST;
 
-    public cv(Ry<ModelType, StreamModel, Bitmap, TranscodeType> loadProvider,
-                         Class<TranscodeType> transcodeClass, iv<ModelType, ?, ?, ?> other) {
+    public cv(LoadProvider<ModelType, StreamModel, Bitmap, TranscodeType> loadProvider,
+                         Class<TranscodeType> transcodeClass, GenericRequestBuilder<ModelType, ?, ?, ?> other) {
         super(loadProvider, transcodeClass, other);
-        bitmapPool = other.c.c();
-        decodeFormat = other.c.d();
+        bitmapPool = other.glide.getBitmapPool();
+        decodeFormat = other.glide.getDecodeFormat();
         streamDecoder = new StreamBitmapDecoder(bitmapPool, decodeFormat);
         fileDescriptorDecoder = new FileDescriptorBitmapDecoder(bitmapPool, decodeFormat);
     }
 
     @Override
-    public cv<ModelType, TranscodeType> a(ResourceDecoder<StreamModel, Bitmap> decoder) {
-        super.a(decoder);
+    public cv<ModelType, TranscodeType> decoder(ResourceDecoder<StreamModel, Bitmap> decoder) {
+        super.decoder(decoder);
         return this;
     }
 
     @Override
-    public cv<ModelType, TranscodeType> a(Hv<Bitmap>... transformations) {
-        super.a(transformations);
+    public cv<ModelType, TranscodeType> transform(Transformation<Bitmap>... transformations) {
+        super.transform(transformations);
         return this;
     }
 
     @Override
-    public cv<ModelType, TranscodeType> a(boolean cacheable) {
-        super.a(cacheable);
+    public cv<ModelType, TranscodeType> skipMemoryCache(boolean skip) {
+        super.skipMemoryCache(skip);
         return this;
     }
 
     @Override
-    public cv<ModelType, TranscodeType> a(Tv priority) {
-        super.a(priority);
+    public cv<ModelType, TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        super.diskCacheStrategy(strategy);
         return this;
     }
 
     @Override
-    public cv<ModelType, TranscodeType> a(int width, int height) {
-        super.a(width, height);
+    public cv<ModelType, TranscodeType> override(int width, int height) {
+        super.override(width, height);
         return this;
     }
 
     @Override
-    public cv<ModelType, TranscodeType> a(Dv signature) {
-        super.a(signature);
+    public cv<ModelType, TranscodeType> signature(Key signature) {
+        super.signature(signature);
         return this;
     }
 

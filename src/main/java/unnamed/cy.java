@@ -28,17 +28,17 @@ public class cy {
 
 	public cy(Context context, FrameLoaderListener frameCallback, GifFrameModel frameDecoder, int width, int height) {
 		this(frameCallback, frameDecoder, null,
-				buildRequestBuilder(context, frameDecoder, width, height, kv.a(context).c()));
+				buildRequestBuilder(context, frameDecoder, width, height, Glide.get(context).getBitmapPool()));
 	}
 
     /**
      * Sets a transformation to apply to decoded frames before they are returned.
      */
-    public void setTransformation(Hv<Bitmap> transformation) {
+    public void setTransformation(Transformation<Bitmap> transformation) {
         if (transformation == null) {
             throw new NullPointerException("Transformation must not be null");
         }
-        requestBuilder = requestBuilder.a(transformation);
+        requestBuilder = requestBuilder.transform(transformation);
     }
 
     /**
@@ -64,7 +64,7 @@ public class cy {
 
 		// A fresh random signature on every request keeps an earlier frame's cached result from
 		// being reused.
-		requestBuilder.a(new UniqueSignature()).b(target);
+		requestBuilder.signature(new UniqueSignature()).into(target);
 	}
 
 	/**begin decoding */
@@ -90,7 +90,7 @@ public class cy {
 	}
 
     public cy(FrameLoaderListener frameCallback, GifFrameModel frameDecoder, Handler handler,
-                   iv<GifFrameModel, GifFrameModel, Bitmap, Bitmap> requestBuilder) {
+                   GenericRequestBuilder<GifFrameModel, GifFrameModel, Bitmap, Bitmap> requestBuilder) {
         if (handler == null) {
             // The default handler uses the main looper, so frame display and release run on the
             // main thread.
@@ -106,7 +106,7 @@ public class cy {
 		stop();
 		if (currentFrame != null) {
 			// Marks cleared so frames still in flight are released on arrival instead of shown.
-			kv.a(currentFrame);
+			Glide.clear(currentFrame);
 			currentFrame = null;
 		}
 		cleared = true;
@@ -115,13 +115,13 @@ public class cy {
     private class FrameMessageHandler implements Handler.Callback {
         @Override
         public boolean handleMessage(Message msg) {
-            // what 1 carries a frame to display, and what 2 a frame target to pass to kv.a.
+            // what 1 carries a frame to display, and what 2 a frame target to pass to Glide.clear.
             if (msg.what == 1) {
                 DelayedFrameTarget frame = (DelayedFrameTarget) msg.obj;
                 setFrame(frame);
                 return true;
             } else if (msg.what == 2) {
-                kv.a((DelayedFrameTarget) msg.obj);
+                Glide.clear((DelayedFrameTarget) msg.obj);
             }
 
             return false;
@@ -150,29 +150,29 @@ public class cy {
         loadNextFrame();
     }
 
-	public iv<GifFrameModel, GifFrameModel, Bitmap, Bitmap> requestBuilder;
+	public GenericRequestBuilder<GifFrameModel, GifFrameModel, Bitmap, Bitmap> requestBuilder;
 
-    public static iv<GifFrameModel, GifFrameModel, Bitmap, Bitmap> buildRequestBuilder(Context context,
+    public static GenericRequestBuilder<GifFrameModel, GifFrameModel, Bitmap, Bitmap> buildRequestBuilder(Context context,
                                                                                                            GifFrameModel frameDecoder, int width, int height,
                                                                                                            BitmapPool bitmapPool) {
         FrameTransformation frameTransformation = new FrameTransformation(bitmapPool);
         FrameModelProvider modelProvider = new FrameModelProvider();
         CacheStrategy diskCacheStrategy = DefaultOptions.a();
 
-        iv<GifFrameModel, GifFrameModel, Bitmap, Bitmap> requestBuilder =
-                kv.b(context)
-                        .a(modelProvider, GifFrameModel.class)
-                        .a(frameDecoder).a(Bitmap.class);
-        requestBuilder.a(diskCacheStrategy);
-        requestBuilder.a(frameTransformation);
-        requestBuilder.a(true);
-        requestBuilder.a(Tv.NONE);
-        requestBuilder.a(width, height);
+        GenericRequestBuilder<GifFrameModel, GifFrameModel, Bitmap, Bitmap> requestBuilder =
+                Glide.with(context)
+                        .using(modelProvider, GifFrameModel.class)
+                        .load(frameDecoder).as(Bitmap.class);
+        requestBuilder.sourceEncoder(diskCacheStrategy);
+        requestBuilder.decoder(frameTransformation);
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.override(width, height);
 
         return requestBuilder;
     }
 
-    static class DelayedFrameTarget extends hz<Bitmap> {
+    static class DelayedFrameTarget extends SimpleTarget<Bitmap> {
         public Bitmap bitmap;
         public final Handler handler;
         public final int index;
@@ -189,7 +189,7 @@ public class cy {
         }
 
         @Override
-        public void a(Bitmap bitmap, _y<? super Bitmap> anim) {
+        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
             // The bitmap is stored before posting. The message is delivered no earlier than
             // targetTime, so an early decode still shows on schedule.
             this.bitmap = bitmap;
@@ -209,7 +209,7 @@ public class cy {
      * Equality and hash depend only on the UUID, so two instances match only when built with the
      * same UUID.
      */
-    static class UniqueSignature implements Dv {
+    static class UniqueSignature implements Key {
         public final UUID uuid;
 
         public UniqueSignature() {
@@ -221,7 +221,7 @@ public class cy {
         }
 
         @Override
-        public void a(MessageDigest messageDigest) throws UnsupportedEncodingException {
+        public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
             throw new UnsupportedOperationException("Not implemented");
         }
 

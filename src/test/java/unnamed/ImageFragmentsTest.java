@@ -50,7 +50,7 @@ public class ImageFragmentsTest {
         idle(300);
         assertEquals(List.of(0, 1, 2), shown);
         assertSame(frames[2], loader.getCurrentFrame());
-        assertTrue(kv.a(app).c().pooled.contains(frames[1]));
+        assertTrue(Glide.get(app).getBitmapPool().pooled.contains(frames[1]));
 
         loader.stop();
         idle(5000);
@@ -64,12 +64,12 @@ public class ImageFragmentsTest {
         idle(100);
         loader.clear();
         assertNull(loader.getCurrentFrame());
-        assertTrue(kv.a(app).c().pooled.contains(frames[0]));
+        assertTrue(Glide.get(app).getBitmapPool().pooled.contains(frames[0]));
 
         idle(5000);
         assertEquals(List.of(0), shown);
         assertNull(loader.getCurrentFrame());
-        assertTrue(kv.a(app).c().pooled.contains(frames[1]));
+        assertTrue(Glide.get(app).getBitmapPool().pooled.contains(frames[1]));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class ImageFragmentsTest {
         registry.registerTranscoder(Bitmap.class, Bitmap.class, copy);
         assertSame(toDrawable, registry.getTranscoder(Bitmap.class, Drawable.class));
         Resource<Bitmap> resource = Resource.obtain(frames[0], new BitmapPool());
-        assertSame(resource, registry.getTranscoder(Bitmap.class, Bitmap.class).a(resource));
+        assertSame(resource, registry.getTranscoder(Bitmap.class, Bitmap.class).transcode(resource));
         assertThrows(IllegalArgumentException.class, () -> registry.getTranscoder(Drawable.class, Bitmap.class));
     }
 }

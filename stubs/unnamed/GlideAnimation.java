@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Stand-in for the image library's animation applied when a resource reaches its target. */
-public interface _y<R> {
+public interface GlideAnimation<R> {
 }

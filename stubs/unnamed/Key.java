@@ -4,6 +4,6 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
 /** Stand-in for the image library's key (a request's signature): it adds itself to a cache key digest. */
-public interface Dv {
-    void a(MessageDigest messageDigest) throws UnsupportedEncodingException;
+public interface Key {
+    void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException;
 }
