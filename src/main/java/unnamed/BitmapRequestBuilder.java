@@ -10,7 +10,7 @@ import java.io.InputStream;
  *
  * @param <ModelType> The type of model that the bitmap will be loaded {@link Bitmap} for.
  */
-public class cv<ModelType, TranscodeType> extends
+public class BitmapRequestBuilder<ModelType, TranscodeType> extends
         GenericRequestBuilder<ModelType, StreamModel, Bitmap, TranscodeType> implements BitmapRequestOptions {
     /**
      * The pool and decode format are taken from other and shared by both default decoders built below.
@@ -24,7 +24,7 @@ public class cv<ModelType, TranscodeType> extends
 
     public Downsampler downsampler = Downsampler.AT_LEAST;
 
-    public cv(LoadProvider<ModelType, StreamModel, Bitmap, TranscodeType> loadProvider,
+    public BitmapRequestBuilder(LoadProvider<ModelType, StreamModel, Bitmap, TranscodeType> loadProvider,
                          Class<TranscodeType> transcodeClass, GenericRequestBuilder<ModelType, ?, ?, ?> other) {
         super(loadProvider, transcodeClass, other);
         bitmapPool = other.glide.getBitmapPool();
@@ -34,43 +34,43 @@ public class cv<ModelType, TranscodeType> extends
     }
 
     @Override
-    public cv<ModelType, TranscodeType> decoder(ResourceDecoder<StreamModel, Bitmap> decoder) {
+    public BitmapRequestBuilder<ModelType, TranscodeType> decoder(ResourceDecoder<StreamModel, Bitmap> decoder) {
         super.decoder(decoder);
         return this;
     }
 
     @Override
-    public cv<ModelType, TranscodeType> transform(Transformation<Bitmap>... transformations) {
+    public BitmapRequestBuilder<ModelType, TranscodeType> transform(Transformation<Bitmap>... transformations) {
         super.transform(transformations);
         return this;
     }
 
     @Override
-    public cv<ModelType, TranscodeType> skipMemoryCache(boolean skip) {
+    public BitmapRequestBuilder<ModelType, TranscodeType> skipMemoryCache(boolean skip) {
         super.skipMemoryCache(skip);
         return this;
     }
 
     @Override
-    public cv<ModelType, TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+    public BitmapRequestBuilder<ModelType, TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
         super.diskCacheStrategy(strategy);
         return this;
     }
 
     @Override
-    public cv<ModelType, TranscodeType> override(int width, int height) {
+    public BitmapRequestBuilder<ModelType, TranscodeType> override(int width, int height) {
         super.override(width, height);
         return this;
     }
 
     @Override
-    public cv<ModelType, TranscodeType> signature(Key signature) {
+    public BitmapRequestBuilder<ModelType, TranscodeType> signature(Key signature) {
         super.signature(signature);
         return this;
     }
 
     @Override
-    public cv<ModelType, TranscodeType> clone() {
-        return (cv<ModelType, TranscodeType>) super.clone();
+    public BitmapRequestBuilder<ModelType, TranscodeType> clone() {
+        return (BitmapRequestBuilder<ModelType, TranscodeType>) super.clone();
     }
 }
