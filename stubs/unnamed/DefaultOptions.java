@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Stand-in for the image library's default request options: GIF frames are not cached. */
+/** Stand-in for the image library's null encoder: {@code get()} gives the encoder that writes nothing. */
 public final class DefaultOptions {
-    public static CacheStrategy a() {
+    public static CacheStrategy get() {
         return CacheStrategy.NONE;
     }
 }

@@ -12,6 +12,6 @@ public class FrameTransformation implements ResourceDecoder<GifFrameModel, Bitma
 
     @Override
     public Resource<Bitmap> decode(GifFrameModel source, int width, int height) {
-        return Resource.obtain(source.b(), pool);
+        return Resource.obtain(source.getNextFrame(), pool);
     }
 }

@@ -14,20 +14,20 @@ public class GifFrameModel {
     }
 
     /** Moves to the next frame, back to the first after the last. */
-    public void a() {
+    public void advance() {
         index = (index + 1) % frames.length;
     }
 
-    public Bitmap b() {
+    public Bitmap getNextFrame() {
         return frames[index];
     }
 
-    public int c() {
+    public int getCurrentFrameIndex() {
         return index;
     }
 
     /** The current frame's display time, ms. */
-    public int f() {
+    public int getNextDelay() {
         return delays[index];
     }
 }

@@ -28,7 +28,7 @@ public class ImageFragmentsTest {
     private final ShadowLooper main = shadowOf(Looper.getMainLooper());
     private final Bitmap[] frames = {bitmap(), bitmap(), bitmap()};
     private final List<Integer> shown = new ArrayList<>();
-    private final cy loader = new cy(app, shown::add, new GifFrameModel(frames, new int[]{100, 200, 300}), 8, 8);
+    private final GifFrameLoader loader = new GifFrameLoader(app, shown::add, new GifFrameModel(frames, new int[]{100, 200, 300}), 8, 8);
 
     private static Bitmap bitmap() {
         return Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);

@@ -15,7 +15,7 @@ import java.util.UUID;
  * Drives GIF frame loading. It keeps one frame request in flight, shows each delivered frame at
  * its target time, then requests the next.
  */
-public class cy {
+public class GifFrameLoader {
 	public final FrameLoaderListener frameCallback;
 
     public final GifFrameModel frameDecoder;
@@ -26,7 +26,7 @@ public class cy {
 	public boolean cleared;
 	public final Handler handler;
 
-	public cy(Context context, FrameLoaderListener frameCallback, GifFrameModel frameDecoder, int width, int height) {
+	public GifFrameLoader(Context context, FrameLoaderListener frameCallback, GifFrameModel frameDecoder, int width, int height) {
 		this(frameCallback, frameDecoder, null,
 				buildRequestBuilder(context, frameDecoder, width, height, Glide.get(context).getBitmapPool()));
 	}
@@ -54,13 +54,14 @@ public class cy {
 		if(!running || loadPending) return;
 
 		loadPending = true;
-        // a() runs before f() and c() are read for the new target's delay and index.
-        frameDecoder.a();
+        // advance() runs before getNextDelay() and getCurrentFrameIndex() are read for the new
+        // target's delay and index.
+        frameDecoder.advance();
 
         // Uses uptimeMillis, the clock sendMessageAtTime uses. For example, a delay of 100 at
         // uptime 5000 gives 5100.
-        long targetTime = SystemClock.uptimeMillis() + frameDecoder.f();
-        DelayedFrameTarget target = new DelayedFrameTarget(handler, frameDecoder.c(), targetTime);
+        long targetTime = SystemClock.uptimeMillis() + frameDecoder.getNextDelay();
+        DelayedFrameTarget target = new DelayedFrameTarget(handler, frameDecoder.getCurrentFrameIndex(), targetTime);
 
 		// A fresh random signature on every request keeps an earlier frame's cached result from
 		// being reused.
@@ -89,7 +90,7 @@ public class cy {
 		void setFrameIndex(int index);
 	}
 
-    public cy(FrameLoaderListener frameCallback, GifFrameModel frameDecoder, Handler handler,
+    public GifFrameLoader(FrameLoaderListener frameCallback, GifFrameModel frameDecoder, Handler handler,
                    GenericRequestBuilder<GifFrameModel, GifFrameModel, Bitmap, Bitmap> requestBuilder) {
         if (handler == null) {
             // The default handler uses the main looper, so frame display and release run on the
@@ -157,13 +158,13 @@ public class cy {
                                                                                                            BitmapPool bitmapPool) {
         FrameTransformation frameTransformation = new FrameTransformation(bitmapPool);
         FrameModelProvider modelProvider = new FrameModelProvider();
-        CacheStrategy diskCacheStrategy = DefaultOptions.a();
+        CacheStrategy sourceEncoder = DefaultOptions.get();
 
         GenericRequestBuilder<GifFrameModel, GifFrameModel, Bitmap, Bitmap> requestBuilder =
                 Glide.with(context)
                         .using(modelProvider, GifFrameModel.class)
                         .load(frameDecoder).as(Bitmap.class);
-        requestBuilder.sourceEncoder(diskCacheStrategy);
+        requestBuilder.sourceEncoder(sourceEncoder);
         requestBuilder.decoder(frameTransformation);
         requestBuilder.skipMemoryCache(true);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
