@@ -118,8 +118,7 @@ public class GifFrameLoader {
         public boolean handleMessage(Message msg) {
             // what 1 carries a frame to display, and what 2 a frame target to pass to Glide.clear.
             if (msg.what == 1) {
-                DelayedFrameTarget frame = (DelayedFrameTarget) msg.obj;
-                setFrame(frame);
+                setFrame((DelayedFrameTarget) msg.obj);
                 return true;
             } else if (msg.what == 2) {
                 Glide.clear((DelayedFrameTarget) msg.obj);
@@ -194,8 +193,7 @@ public class GifFrameLoader {
             // The bitmap is stored before posting. The message is delivered no earlier than
             // targetTime, so an early decode still shows on schedule.
             this.bitmap = bitmap;
-            Message msg = handler.obtainMessage(1, this);
-            handler.sendMessageAtTime(msg, targetTime);
+            handler.sendMessageAtTime(handler.obtainMessage(1, this), targetTime);
         }
 
         /**
