@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -17,7 +19,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Handles two actions; any other action is ignored.
-        if (iha.a("sdzTJSMcQOefGFwIHlFJOYM.fZUJc", (Object) action)) {
+        if (Intrinsics.areEqual("sdzTJSMcQOefGFwIHlFJOYM.fZUJc", action)) {
             String[] names = intent.getStringArrayExtra("ens");
             // Without the "ens" array nothing is launched.
             if (names != null) {
@@ -31,7 +33,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 ScopeProvider.Companion companion = ScopeProvider.Companion;
                 CoroutineLauncher.launch(emptyProvider, ScopeProvider.getContext(), null, new SyncEventsTask(names, intent.getLongExtra("eut", 0), (HashMap) serializableExtra, null), 2, null);
             }
-        } else if (iha.a("tLXylFiD", (Object) action)) {
+        } else if (Intrinsics.areEqual("tLXylFiD", action)) {
             String name = intent.getStringExtra("ens");
             SyncRegistry registry = SyncRegistry.INSTANCE;
             // The name is always dropped from scheduled; unregister runs only when registered

@@ -7,6 +7,8 @@ import com.evernote.android.job.JobCreator;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Schedules one periodic job under the tag "c_e_j". PeriodicJobCreator must recognize the same
  * tag, or the job is never created.
@@ -98,7 +100,7 @@ public final class PeriodicJobScheduler {
     @Override
     public final Job create(String tag) {
 
-      if (iha.a((Object) tag, (Object) "c_e_j")) {
+      if (Intrinsics.areEqual(tag, "c_e_j")) {
         return new PeriodicTickJob();
       }
 
