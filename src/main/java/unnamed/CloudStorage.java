@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.Map;
@@ -10,7 +12,7 @@ public final class CloudStorage {
 	/**
 	 * One shared Companion, and every static method of CloudStorage forwards to it.
 	 */
-	public static final Companion Companion = new Companion((ConstructorMarker)null);
+	public static final Companion Companion = new Companion(null);
 
 	public static final File getFile(String path) {
 		return Companion.getFile(path);
@@ -96,7 +98,7 @@ public final class CloudStorage {
 		/**
 		 * The marker argument is unused and only chains to the no-arg constructor.
 		 */
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Process;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -113,7 +115,7 @@ public class Session {
 
     /** A connectivity change asks the uploader to send what is stored; screen and time-tick broadcasts are let go. */
     public class SystemEventReceiver extends BroadcastReceiver {
-        public SystemEventReceiver(ConstructorMarker marker) {
+        public SystemEventReceiver(DefaultConstructorMarker marker) {
         }
 
         @Override
