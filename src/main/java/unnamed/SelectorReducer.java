@@ -1,19 +1,24 @@
 package unnamed;
 
-public final class SelectorReducer extends ReducerBase<SelectableElement<?>> implements Reducer<SelectableElement<?>, ExecutionContext.Element, SelectableElement<?>> {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.ThreadContextElement;
+
+public final class SelectorReducer extends Lambda<ThreadContextElement<?>> implements Function2<ThreadContextElement<?>, CoroutineContext.Element, ThreadContextElement<?>> {
 
     public static final SelectorReducer INSTANCE = new SelectorReducer();
 
     /**
-     * Keeps the first SelectableElement found: once acc is non-null it wins, and any other element
+     * Keeps the first ThreadContextElement found: once acc is non-null it wins, and any other element
      * type yields null.
      */
     @Override
-    public final SelectableElement<?> select(SelectableElement<?> acc, ExecutionContext.Element elem) {
+    public final ThreadContextElement<?> invoke(ThreadContextElement<?> acc, CoroutineContext.Element elem) {
         if (acc != null) {
             return acc;
         }
-        return elem instanceof SelectableElement ? (SelectableElement) elem : null;
+        return elem instanceof ThreadContextElement ? (ThreadContextElement) elem : null;
     }
 
     public SelectorReducer() {
