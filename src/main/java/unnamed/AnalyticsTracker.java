@@ -8,6 +8,9 @@ import android.os.Bundle;
 
 import com.zalrelin.core.dao.FantasyProvider;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Dispatchers;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,7 +44,7 @@ public class AnalyticsTracker {
         FantasyInitializer.getInstance().init(application);
         session = new Session(application);
         new StartupTask(session).run();
-        CoroutineLauncher.EXECUTOR.execute(new DeviceIdPoller());
+        Dispatchers.getIO().dispatch(EmptyCoroutineContext.INSTANCE, new DeviceIdPoller());
     }
 
     public static void setStatusCollector(StatusCollector collector) {

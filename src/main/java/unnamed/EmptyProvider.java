@@ -1,15 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Stateless singleton whose provide() always returns EmptyExecutionContext.INSTANCE.
+ * Stateless singleton whose getCoroutineContext() always returns EmptyCoroutineContext.INSTANCE.
  */
-public final class EmptyProvider implements Provider {
+public final class EmptyProvider implements CoroutineScope {
 
     public static final EmptyProvider INSTANCE = new EmptyProvider();
 
     @Override
-    public ExecutionContext provide() {
-        return EmptyExecutionContext.INSTANCE;
+    public CoroutineContext getCoroutineContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 
 }

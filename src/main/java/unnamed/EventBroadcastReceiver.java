@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -29,13 +32,10 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 if (!(serializableExtra instanceof HashMap)) {
                     serializableExtra = null;
                 }
-                EmptyProvider emptyProvider = EmptyProvider.INSTANCE;
-                ScopeProvider.Companion companion = ScopeProvider.Companion;
-                CoroutineLauncher.launch(emptyProvider, ScopeProvider.getContext(), null, new SyncEventsTask(names, intent.getLongExtra("eut", 0), (HashMap) serializableExtra, null), 2, null);
+                BuildersKt.launch(EmptyProvider.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SyncEventsTask(names, intent.getLongExtra("eut", 0), (HashMap) serializableExtra, null));
             }
         } else if (Intrinsics.areEqual("tLXylFiD", action)) {
             String name = intent.getStringExtra("ens");
-            SyncRegistry registry = SyncRegistry.INSTANCE;
             // The name is always dropped from scheduled; unregister runs only when registered
             // holds a non-null entry for it.
             SyncRegistry.scheduled.remove(name);
@@ -43,10 +43,8 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 SyncRegistry.registered.remove(name);
                 SyncRegistry.unregister(name);
             }
-            EmptyProvider emptyProvider2 = EmptyProvider.INSTANCE;
-            ScopeProvider.Companion companion2 = ScopeProvider.Companion;
             // The remove task is launched whether or not the name was registered.
-            CoroutineLauncher.launch(emptyProvider2, ScopeProvider.getContext(), null, new SyncRemoveTask(name, null), 2, null);
+            BuildersKt.launch(EmptyProvider.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SyncRemoveTask(name, null));
         }
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -8,7 +13,7 @@ import java.util.HashMap;
  * Records the events of a sync broadcast: one stored event per name, at the broadcast's time (now
  * when it has none), with its values as parameters.
  */
-public final class SyncEventsTask implements Runnable {
+public final class SyncEventsTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String[] names;
     public final long time;
     public final HashMap<?, ?> values;
@@ -20,7 +25,7 @@ public final class SyncEventsTask implements Runnable {
     }
 
     @Override
-    public void run() {
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         long eventTime = time > 0 ? time : System.currentTimeMillis();
         JSONObject params = values == null ? new JSONObject() : new JSONObject(values);
         for (String name : names) {
@@ -28,5 +33,6 @@ public final class SyncEventsTask implements Runnable {
             SyncRegistry.scheduled.add(name);
             SyncRegistry.register(name, eventTime);
         }
+        return Unit.INSTANCE;
     }
 }

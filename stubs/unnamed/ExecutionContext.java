@@ -1,8 +1,0 @@
-package unnamed;
-
-/** Stand-in for the Kotlin coroutine context: the context a launched task runs in. */
-public interface ExecutionContext {
-    /** One element of a context. */
-    interface Element extends ExecutionContext {
-    }
-}
