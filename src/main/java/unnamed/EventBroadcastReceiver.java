@@ -5,6 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -17,7 +22,7 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Handles two actions; any other action is ignored.
-        if (iha.a("sdzTJSMcQOefGFwIHlFJOYM.fZUJc", (Object) action)) {
+        if (Intrinsics.areEqual("sdzTJSMcQOefGFwIHlFJOYM.fZUJc", action)) {
             String[] names = intent.getStringArrayExtra("ens");
             // Without the "ens" array nothing is launched.
             if (names != null) {
@@ -27,13 +32,10 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 if (!(serializableExtra instanceof HashMap)) {
                     serializableExtra = null;
                 }
-                EmptyProvider emptyProvider = EmptyProvider.INSTANCE;
-                ScopeProvider.Companion companion = ScopeProvider.Companion;
-                CoroutineLauncher.launch(emptyProvider, ScopeProvider.getContext(), null, new SyncEventsTask(names, intent.getLongExtra("eut", 0), (HashMap) serializableExtra, null), 2, null);
+                BuildersKt.launch(EmptyProvider.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SyncEventsTask(names, intent.getLongExtra("eut", 0), (HashMap) serializableExtra, null));
             }
-        } else if (iha.a("tLXylFiD", (Object) action)) {
+        } else if (Intrinsics.areEqual("tLXylFiD", action)) {
             String name = intent.getStringExtra("ens");
-            SyncRegistry registry = SyncRegistry.INSTANCE;
             // The name is always dropped from scheduled; unregister runs only when registered
             // holds a non-null entry for it.
             SyncRegistry.scheduled.remove(name);
@@ -41,10 +43,8 @@ public final class EventBroadcastReceiver extends BroadcastReceiver {
                 SyncRegistry.registered.remove(name);
                 SyncRegistry.unregister(name);
             }
-            EmptyProvider emptyProvider2 = EmptyProvider.INSTANCE;
-            ScopeProvider.Companion companion2 = ScopeProvider.Companion;
             // The remove task is launched whether or not the name was registered.
-            CoroutineLauncher.launch(emptyProvider2, ScopeProvider.getContext(), null, new SyncRemoveTask(name, null), 2, null);
+            BuildersKt.launch(EmptyProvider.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SyncRemoveTask(name, null));
         }
     }
 
