@@ -6,10 +6,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import unnamed.PushMessage;
-
 public class FirebaseMessagingService extends Service {
-    public void a(PushMessage pushMessage) {
+    public void a(RemoteMessage pushMessage) {
     }
 
     public void b(String newToken) {

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.peltevio.sdk.push.fcm.FCMService;
 import com.peltevio.sdk.push.ui.PushTransferActivity;
 import com.sylatec.example.GameExample;
@@ -36,7 +37,6 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.PrefStore;
-import unnamed.PushMessage;
 import unnamed.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +69,9 @@ public class SylaTecForeignPushInitorTest {
         SdkServer server = GameExample.boot("PUSH_APP_ID", "app9", "PRODUCT_APP_ID", "pid9", "PUSH_TO_TYPE", "7");
         try {
             FCMService fcm = Robolectric.setupService(FCMService.class);
-            fcm.a(new PushMessage(Map.of("type", "7", "id", "m1",
+            fcm.a(new RemoteMessage(Map.of("type", "7", "id", "m1",
                     "title", "T", "uri", "xapplink://open", "body", "B1"), "fcm-m1", 1234L, null));
-            fcm.a(new PushMessage(Map.of("type", "7", "id", "m2", "uri", "https://x.test/p", "body", "B2"), "fcm-m2", 1234L, null));
+            fcm.a(new RemoteMessage(Map.of("type", "7", "id", "m2", "uri", "https://x.test/p", "body", "B2"), "fcm-m2", 1234L, null));
             assertEquals("1234", PrefStore.getString(app, "_server_time"));
             List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                     .getAllNotifications();

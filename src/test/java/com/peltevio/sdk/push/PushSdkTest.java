@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.peltevio.sdk.push.fcm.FCMService;
 import com.peltevio.sdk.push.ui.PushTransferActivity;
 import com.sylatec.example.GameExample;
@@ -58,7 +59,7 @@ public class PushSdkTest {
     private void receive(String type, String id, String uri) {
         Map<String, String> data = new HashMap<>();
         if (type != null) { data.put("type", type); data.put("id", id); data.put("title", "T"); data.put("uri", uri); data.put("body", "body-" + id); }
-        Robolectric.setupService(FCMService.class).a(new PushMessage(data, "fcm-" + id, 1234L, null));
+        Robolectric.setupService(FCMService.class).a(new RemoteMessage(data, "fcm-" + id, 1234L, null));
     }
 
     private List<Notification> shown() {

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.peltevio.sdk.push.PushSdk;
 
-import unnamed.PushMessage;
 import unnamed.PushNotification;
 import unnamed.PushNotificationFactory;
 import unnamed.PushRegistrar;
@@ -20,7 +20,7 @@ public class FCMService extends FirebaseMessagingService {
 
 
   @Override
-  public void a(PushMessage pushMessage) {
+  public void a(RemoteMessage pushMessage) {
     long now = System.currentTimeMillis();
     long appActive = now - PushSdk.sPushStartTime;
     //日志打点，上报sdk启动后收到push消息的时长

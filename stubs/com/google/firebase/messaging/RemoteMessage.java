@@ -1,16 +1,16 @@
-// Stand-in for Firebase Cloud Messaging's received message (RemoteMessage): its data map,
-// message id, the time the server sent it and the notification payload. Plain value holder.
-package unnamed;
+// Stand-in for Firebase Cloud Messaging's received message: its data map, message id,
+// the time the server sent it and the notification payload. Plain value holder.
+package com.google.firebase.messaging;
 
 import java.util.Map;
 
-public class PushMessage {
+public class RemoteMessage {
     private final Map<String, String> data;
     private final String messageId;
     private final long serverTime;
     private final Object payload;
 
-    public PushMessage(Map<String, String> data, String messageId, long serverTime, Object payload) {
+    public RemoteMessage(Map<String, String> data, String messageId, long serverTime, Object payload) {
         this.data = data;
         this.messageId = messageId;
         this.serverTime = serverTime;
