@@ -1,5 +1,5 @@
-// Stand-in for Firebase Cloud Messaging's service base class (obfuscated names: a = message
-// received, b = new token). Plain: nothing calls it here but the tests and the example.
+// Stand-in for Firebase Cloud Messaging's service base class: onMessageReceived for a received
+// message, onNewToken for a new token. Plain: nothing calls it here but the tests.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
-    public void a(RemoteMessage pushMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
-    public void b(String newToken) {
+    public void onNewToken(String newToken) {
     }
 
     @Override

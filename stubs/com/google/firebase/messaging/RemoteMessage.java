@@ -7,14 +7,14 @@ import java.util.Map;
 public class RemoteMessage {
     private final Map<String, String> data;
     private final String messageId;
-    private final long serverTime;
-    private final Object payload;
+    private final long sentTime;
+    private final Notification notification;
 
-    public RemoteMessage(Map<String, String> data, String messageId, long serverTime, Object payload) {
+    public RemoteMessage(Map<String, String> data, String messageId, long sentTime, Notification notification) {
         this.data = data;
         this.messageId = messageId;
-        this.serverTime = serverTime;
-        this.payload = payload;
+        this.sentTime = sentTime;
+        this.notification = notification;
     }
 
     public Map<String, String> getData() {
@@ -25,11 +25,15 @@ public class RemoteMessage {
         return messageId;
     }
 
-    public long getServerTime() {
-        return serverTime;
+    public long getSentTime() {
+        return sentTime;
     }
 
-    public Object getPayload() {
-        return payload;
+    public Notification getNotification() {
+        return notification;
+    }
+
+    /** The notification payload; empty, since nothing here reads it. */
+    public static class Notification {
     }
 }

@@ -65,13 +65,13 @@ public class SylaTecForeignPushInitorTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
         // A token that arrives before start-up is reported at start-up.
-        Robolectric.setupService(FCMService.class).b("tok0");
+        Robolectric.setupService(FCMService.class).onNewToken("tok0");
         SdkServer server = GameExample.boot("PUSH_APP_ID", "app9", "PRODUCT_APP_ID", "pid9", "PUSH_TO_TYPE", "7");
         try {
             FCMService fcm = Robolectric.setupService(FCMService.class);
-            fcm.a(new RemoteMessage(Map.of("type", "7", "id", "m1",
+            fcm.onMessageReceived(new RemoteMessage(Map.of("type", "7", "id", "m1",
                     "title", "T", "uri", "xapplink://open", "body", "B1"), "fcm-m1", 1234L, null));
-            fcm.a(new RemoteMessage(Map.of("type", "7", "id", "m2", "uri", "https://x.test/p", "body", "B2"), "fcm-m2", 1234L, null));
+            fcm.onMessageReceived(new RemoteMessage(Map.of("type", "7", "id", "m2", "uri", "https://x.test/p", "body", "B2"), "fcm-m2", 1234L, null));
             assertEquals("1234", PrefStore.getString(app, "_server_time"));
             List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                     .getAllNotifications();

@@ -59,7 +59,7 @@ public class PushSdkTest {
     private void receive(String type, String id, String uri) {
         Map<String, String> data = new HashMap<>();
         if (type != null) { data.put("type", type); data.put("id", id); data.put("title", "T"); data.put("uri", uri); data.put("body", "body-" + id); }
-        Robolectric.setupService(FCMService.class).a(new RemoteMessage(data, "fcm-" + id, 1234L, null));
+        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage(data, "fcm-" + id, 1234L, null));
     }
 
     private List<Notification> shown() {
@@ -111,7 +111,7 @@ public class PushSdkTest {
     @Test
     public void tokenIsSavedAndReportedUnlessBlacklisted() throws Exception {
         FCMService service = Robolectric.setupService(FCMService.class);
-        service.b("tok1");
+        service.onNewToken("tok1");
         assertEquals("tok1", TokenStore.getToken(app));
         assertEquals("tok1", PrefStore.getString(app, "_fcm_token"));
         Bundle upload = events.get(events.size() - 1);
@@ -120,8 +120,8 @@ public class PushSdkTest {
         assertEquals("tok1", upload.getString("token_s"));
 
         events.clear();
-        service.b("xBLACKLISTEDx");
-        service.b("");
+        service.onNewToken("xBLACKLISTEDx");
+        service.onNewToken("");
         assertEquals("tok1", TokenStore.getToken(app));
         assertEquals(List.of("token_blacklisted"), actions());
     }

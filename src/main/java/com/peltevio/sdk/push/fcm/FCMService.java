@@ -20,7 +20,7 @@ public class FCMService extends FirebaseMessagingService {
 
 
   @Override
-  public void a(RemoteMessage pushMessage) {
+  public void onMessageReceived(RemoteMessage remoteMessage) {
     long now = System.currentTimeMillis();
     long appActive = now - PushSdk.sPushStartTime;
     //日志打点，上报sdk启动后收到push消息的时长
@@ -32,33 +32,33 @@ public class FCMService extends FirebaseMessagingService {
       PushSdk.getAlexLogWatcher().log(67244405, bundle);
     }
     //如果这条消息包含Push信息 则开始处理
-    if (pushMessage.getData().size() > 0) {
+    if (remoteMessage.getData().size() > 0) {
 
       Bundle bundle = new Bundle();
       bundle.putString("name_s", "_push");
       bundle.putString("action_s", "sdk_receive_msg");
-      bundle.putString("trigger_s", pushMessage.getMessageId());
+      bundle.putString("trigger_s", remoteMessage.getMessageId());
       PushSdk.getAlexLogWatcher().log(67244405, bundle);
 
-      long serverTime = pushMessage.getServerTime();
+      long serverTime = remoteMessage.getSentTime();
       // Server time is stored before the notification is built. The factory may return null, and
       // then nothing is shown.
       PrefStore.putString(this, "_server_time", String.valueOf(serverTime));
 
       PushNotification pushNotification = PushNotificationFactory.create(this,
-              pushMessage.getData(), serverTime);
+              remoteMessage.getData(), serverTime);
 
       if (pushNotification != null) {
         pushNotification.show(this);
       }
     }
 
-    pushMessage.getPayload();
+    remoteMessage.getNotification();
 
   }
 
   @Override
-  public void b(String newToken) {
+  public void onNewToken(String newToken) {
 
     if (TextUtils.isEmpty(newToken)) {
       return;
