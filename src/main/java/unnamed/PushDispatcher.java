@@ -34,7 +34,7 @@ public class PushDispatcher {
     }
 
     /** True when a listener of the message's type intercepted it, and then it is not shown. */
-    public boolean dispatch(Context context, String type, PushMessage2 message, PushMessageKey key) {
+    public boolean dispatch(Context context, String type, PushMessage message, PushMessageKey key) {
         List<PushListener> registered = listeners.get(type);
         if (registered == null) {
             return false;

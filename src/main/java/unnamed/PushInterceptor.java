@@ -4,5 +4,5 @@ import android.content.Context;
 
 /** Sees each message of its push type before it is shown; true keeps it from being shown. */
 public interface PushInterceptor extends PushListener {
-    boolean intercept(Context context, PushMessage2 pushMessage2, PushMessageKey pushMessageKey);
+    boolean intercept(Context context, PushMessage pushMessage, PushMessageKey pushMessageKey);
 }

@@ -17,10 +17,10 @@ public class PushNotification {
     public static final String SERVICE = "fcm";
     public final String id;
     public final int type;
-    public final PushMessage2 message;
+    public final PushMessage message;
     public final long serverTime;
 
-    public PushNotification(String id, int type, PushMessage2 message, long serverTime) {
+    public PushNotification(String id, int type, PushMessage message, long serverTime) {
         this.id = id;
         this.type = type;
         this.message = message;

@@ -16,7 +16,7 @@ public class PushNotificationFactory {
             return null;
         }
         String uri = data.get("uri");
-        PushMessage2 message = new PushMessage2(data.get("title"), data.get("content"),
+        PushMessage message = new PushMessage(data.get("title"), data.get("content"),
                 uri == null ? "" : uri, data.get("body"));
         if (PushDispatcher.getInstance().dispatch(context, type, message, new PushMessageKey(message.uri))) {
             return null;

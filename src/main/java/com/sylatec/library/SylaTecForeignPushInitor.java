@@ -23,7 +23,7 @@ import unnamed.NotificationResources;
 import unnamed.PushCallback;
 import unnamed.PushConfiguration;
 import unnamed.PushInterceptor;
-import unnamed.PushMessage2;
+import unnamed.PushMessage;
 import unnamed.PushMessageKey;
 import unnamed.PushRegistry;
 
@@ -105,9 +105,9 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor{
             PushSdk.registerListener(pushToType, new PushInterceptor() {
 
                 @Override
-                public boolean intercept(Context context, final PushMessage2 pushMessage2, final PushMessageKey pushMessageKey) {
+                public boolean intercept(Context context, final PushMessage pushMessage, final PushMessageKey pushMessageKey) {
 
-                    String rawPushMessage = pushMessage2.body;
+                    String rawPushMessage = pushMessage.body;
                     final String key = pushMessageKey.getMessageId();
                     // The body is stored before the bridge decides, so a tap can later look it up
                     // by the message's link.
