@@ -4,7 +4,7 @@ package unnamed;
 public interface PushCallback {
     NotificationResources getNotifyResources(int pushType);
 
-    void loadUrlByLiteBrowser(String url, String messageId);
+    void loadUrlByLiteBrowser(String service, String url);
 
-    void openXapplink(String pushMessage);
+    void openXapplink(String url);
 }

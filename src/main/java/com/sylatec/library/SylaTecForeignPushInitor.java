@@ -170,16 +170,16 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor{
                 }
 
                 @Override
-                public void loadUrlByLiteBrowser(String url, String messageId) {
-                    onPushReceived(messageId);
+                public void loadUrlByLiteBrowser(String service, String url) {
+                    onPushReceived(url);
                 }
 
                 @Override
-                public void openXapplink(String pushMessage) {
-                    onPushReceived(pushMessage);
+                public void openXapplink(String url) {
+                    onPushReceived(url);
                     Bundle eventParams = new Bundle();
                     eventParams.putString("from_source_s","push-nofi");
-                    eventParams.putString("text_s", pushMessage);
+                    eventParams.putString("text_s", url);
                     AnalyticsTracker.getLogger("push").log(67262581,eventParams);
                 }
             });
