@@ -74,10 +74,10 @@ public class FCMService extends FirebaseMessagingService {
     }
 
 
-    Bundle bundle2 = new Bundle();
-    bundle2.putString("name_s", "_push");
-    bundle2.putString("action_s", "token");
-    PushSdk.getAlexLogWatcher().log(67244405, bundle2);
+    Bundle bundle = new Bundle();
+    bundle.putString("name_s", "_push");
+    bundle.putString("action_s", "token");
+    PushSdk.getAlexLogWatcher().log(67244405, bundle);
     // The token is saved, the "_fcm_token" preference is set to empty, and then the token is
     // uploaded.
     TokenStore.saveToken(this, newToken);

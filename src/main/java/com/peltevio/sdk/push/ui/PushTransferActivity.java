@@ -32,11 +32,11 @@ public class PushTransferActivity extends Activity {
 
   public final void openInBrowser(String url) {
     try {
-      final Intent browerIntent = new Intent();
-      browerIntent.setAction("android.intent.action.VIEW");
-      browerIntent.setData(Uri.parse(url));
-      browerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      this.startActivity(browerIntent);
+      final Intent browserIntent = new Intent();
+      browserIntent.setAction("android.intent.action.VIEW");
+      browserIntent.setData(Uri.parse(url));
+      browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      this.startActivity(browserIntent);
     } catch (Exception e) {
     }
 
@@ -56,15 +56,15 @@ public class PushTransferActivity extends Activity {
       String url = bundle.getString("extra_uri");
       String mid = bundle.getString("extra_id");
 
-      final Bundle bundle2 = new Bundle();
-      bundle2.putString("name_s", "_push");
-      bundle2.putString("action_s", "push_notify_click");
-      bundle2.putString("trigger_s", mid);
-      bundle2.putString("type_s", "" + type);
-      bundle2.putString("url_s", url);
-      PushSdk.getAlexLogWatcher().log(67244405, bundle2);
+      final Bundle clickParams = new Bundle();
+      clickParams.putString("name_s", "_push");
+      clickParams.putString("action_s", "push_notify_click");
+      clickParams.putString("trigger_s", mid);
+      clickParams.putString("type_s", "" + type);
+      clickParams.putString("url_s", url);
+      PushSdk.getAlexLogWatcher().log(67244405, clickParams);
 
-      PushCallback manager = PushRegistry.getCallback();
+      PushCallback callback = PushRegistry.getCallback();
 
       // Branch order matters. xapplink comes first, and store links, including https Play links,
       // are checked before generic http/https, so Play URLs never reach the web branch. Without a
@@ -74,13 +74,13 @@ public class PushTransferActivity extends Activity {
       } else if (url.startsWith("xapplink:")) {
         //xapplink
 
-        if (manager == null) {
-          Bundle bundle4 = new Bundle();
-          bundle4.putString("name_s", "_push");
-          bundle4.putString("action_s", "push_notify_click_bug");
-          PushSdk.getAlexLogWatcher().log(67244405, bundle4);
+        if (callback == null) {
+          Bundle bugParams = new Bundle();
+          bugParams.putString("name_s", "_push");
+          bugParams.putString("action_s", "push_notify_click_bug");
+          PushSdk.getAlexLogWatcher().log(67244405, bugParams);
         } else {
-          manager.openXapplink(url);
+          callback.openXapplink(url);
         }
       } else if (url.startsWith("market://details?id=") || url.startsWith(
               "https://play.google.com/store/apps/details?id=")) {
@@ -88,10 +88,10 @@ public class PushTransferActivity extends Activity {
       } else if (url.startsWith("http://") || url.startsWith("https://")) {
         // With no callback, web links open in the system browser; otherwise service and url go to
         // the callback.
-        if (manager == null) {
+        if (callback == null) {
           this.openInBrowser(url);
         } else {
-          manager.loadUrlByLiteBrowser(service, url);
+          callback.loadUrlByLiteBrowser(service, url);
         }
       } else {
         // Any other prefix is handed to the browser.
