@@ -29,8 +29,8 @@ public class PushDispatcher {
         PushSdk.getAlexLogWatcher().log(67244405, bundle);
     }
 
-    public void register(String suid, PushListener listener) {
-        listeners.computeIfAbsent(suid, k -> new CopyOnWriteArrayList<>()).add(listener);
+    public void register(String pushType, PushListener listener) {
+        listeners.computeIfAbsent(pushType, k -> new CopyOnWriteArrayList<>()).add(listener);
     }
 
     /** True when a listener of the message's type intercepted it, and then it is not shown. */

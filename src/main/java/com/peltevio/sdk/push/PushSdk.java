@@ -139,11 +139,11 @@ public class PushSdk {
   /**
    * 暴露push sdk外部注册方法
    *
-   * @param suid   注册标识
+   * @param pushType 注册标识
    * @param pushListener 监听器
    */
-  public static void registerListener(String suid, PushListener pushListener){
-    PushDispatcher.getInstance().register(suid, pushListener);
+  public static void registerListener(String pushType, PushListener pushListener){
+    PushDispatcher.getInstance().register(pushType, pushListener);
   }
 
 }
