@@ -108,10 +108,9 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor{
                 public boolean intercept(Context context, final PushMessage pushMessage, final PushMessageKey pushMessageKey) {
 
                     String rawPushMessage = pushMessage.body;
-                    final String key = pushMessageKey.getMessageId();
                     // The body is stored before the bridge decides, so a tap can later look it up
                     // by the message's link.
-                    pushMessageBodyMap.put(key, rawPushMessage);
+                    pushMessageBodyMap.put(pushMessageKey.getMessageId(), rawPushMessage);
                     return SylatecPUSHBridge.intercept(rawPushMessage);
                 }
 
@@ -126,8 +125,7 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor{
                     // With exactly one activity alive, the body goes straight to the Unity object.
                     // Otherwise the app's launch intent is started with the body in PUSH_BODY,
                     // which takeLatestPUSHMessageBody reads back.
-                    final int count = BaseSylaTecProvider.activityCount;
-                    if (count == 1) {
+                    if (BaseSylaTecProvider.activityCount == 1) {
                         UnityPlayer.UnitySendMessage("SylaTecSDKObj", "ReceivePushMessage", body);
                     } else {
                         Context c = AppContextHolder.getTopContext();

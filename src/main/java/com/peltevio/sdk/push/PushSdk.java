@@ -97,8 +97,7 @@ public class PushSdk {
    */
   @Keep
   public static PushConfiguration getConfig() {
-    PushSdk.Builder builder = PushSdk.getBuilder();
-    PushConfiguration configuration = builder.sConfig;
+    PushConfiguration configuration = PushSdk.getBuilder().sConfig;
     if (configuration == null) {
       configuration = sDefaultConfig;
     }

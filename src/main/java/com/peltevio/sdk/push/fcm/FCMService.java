@@ -21,8 +21,7 @@ public class FCMService extends FirebaseMessagingService {
 
   @Override
   public void onMessageReceived(RemoteMessage remoteMessage) {
-    long now = System.currentTimeMillis();
-    long appActive = now - PushSdk.sPushStartTime;
+    long appActive = System.currentTimeMillis() - PushSdk.sPushStartTime;
     //日志打点，上报sdk启动后收到push消息的时长
     if (appActive <= 15 * 1000) {
       Bundle bundle = new Bundle();
