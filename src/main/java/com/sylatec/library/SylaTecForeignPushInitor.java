@@ -128,11 +128,11 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor{
                     if (BaseSylaTecProvider.activityCount == 1) {
                         UnityPlayer.UnitySendMessage("SylaTecSDKObj", "ReceivePushMessage", body);
                     } else {
-                        Context c = AppContextHolder.getTopContext();
-                        String packageName = c.getPackageName();
-                        Intent intent = c.getPackageManager().getLaunchIntentForPackage(packageName);
+                        Context context = AppContextHolder.getTopContext();
+                        String packageName = context.getPackageName();
+                        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                         intent.putExtra("PUSH_BODY", body);
-                        c.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 }
 
