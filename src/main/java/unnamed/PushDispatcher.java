@@ -29,12 +29,12 @@ public class PushDispatcher {
         PushSdk.getAlexLogWatcher().log(67244405, bundle);
     }
 
-    public void register(String suid, PushListener listener) {
-        listeners.computeIfAbsent(suid, k -> new CopyOnWriteArrayList<>()).add(listener);
+    public void register(String pushType, PushListener listener) {
+        listeners.computeIfAbsent(pushType, k -> new CopyOnWriteArrayList<>()).add(listener);
     }
 
     /** True when a listener of the message's type intercepted it, and then it is not shown. */
-    public boolean dispatch(Context context, String type, PushMessage2 message, PushMessageKey key) {
+    public boolean dispatch(Context context, String type, PushMessage message, PushMessageKey key) {
         List<PushListener> registered = listeners.get(type);
         if (registered == null) {
             return false;

@@ -23,7 +23,7 @@ import unnamed.NotificationResources;
 import unnamed.PushCallback;
 import unnamed.PushConfiguration;
 import unnamed.PushInterceptor;
-import unnamed.PushMessage2;
+import unnamed.PushMessage;
 import unnamed.PushMessageKey;
 import unnamed.PushRegistry;
 
@@ -105,13 +105,12 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor{
             PushSdk.registerListener(pushToType, new PushInterceptor() {
 
                 @Override
-                public boolean intercept(Context context, final PushMessage2 pushMessage2, final PushMessageKey pushMessageKey) {
+                public boolean intercept(Context context, final PushMessage pushMessage, final PushMessageKey pushMessageKey) {
 
-                    String rawPushMessage = pushMessage2.body;
-                    final String key = pushMessageKey.getMessageId();
+                    String rawPushMessage = pushMessage.body;
                     // The body is stored before the bridge decides, so a tap can later look it up
                     // by the message's link.
-                    pushMessageBodyMap.put(key, rawPushMessage);
+                    pushMessageBodyMap.put(pushMessageKey.getMessageId(), rawPushMessage);
                     return SylatecPUSHBridge.intercept(rawPushMessage);
                 }
 
@@ -126,15 +125,14 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor{
                     // With exactly one activity alive, the body goes straight to the Unity object.
                     // Otherwise the app's launch intent is started with the body in PUSH_BODY,
                     // which takeLatestPUSHMessageBody reads back.
-                    final int count = BaseSylaTecProvider.activityCount;
-                    if (count == 1) {
+                    if (BaseSylaTecProvider.activityCount == 1) {
                         UnityPlayer.UnitySendMessage("SylaTecSDKObj", "ReceivePushMessage", body);
                     } else {
-                        Context c = AppContextHolder.getTopContext();
-                        String packageName = c.getPackageName();
-                        Intent intent = c.getPackageManager().getLaunchIntentForPackage(packageName);
+                        Context context = AppContextHolder.getTopContext();
+                        String packageName = context.getPackageName();
+                        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                         intent.putExtra("PUSH_BODY", body);
-                        c.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 }
 
@@ -170,16 +168,16 @@ public class SylaTecForeignPushInitor extends BaseSylaTecPushInitor{
                 }
 
                 @Override
-                public void loadUrlByLiteBrowser(String url, String messageId) {
-                    onPushReceived(messageId);
+                public void loadUrlByLiteBrowser(String service, String url) {
+                    onPushReceived(url);
                 }
 
                 @Override
-                public void openXapplink(String pushMessage) {
-                    onPushReceived(pushMessage);
+                public void openXapplink(String url) {
+                    onPushReceived(url);
                     Bundle eventParams = new Bundle();
                     eventParams.putString("from_source_s","push-nofi");
-                    eventParams.putString("text_s", pushMessage);
+                    eventParams.putString("text_s", url);
                     AnalyticsTracker.getLogger("push").log(67262581,eventParams);
                 }
             });

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.peltevio.sdk.push.PushSdk;
 
-import unnamed.PushMessage;
 import unnamed.PushNotification;
 import unnamed.PushNotificationFactory;
 import unnamed.PushRegistrar;
@@ -20,9 +20,8 @@ public class FCMService extends FirebaseMessagingService {
 
 
   @Override
-  public void a(PushMessage pushMessage) {
-    long now = System.currentTimeMillis();
-    long appActive = now - PushSdk.sPushStartTime;
+  public void onMessageReceived(RemoteMessage remoteMessage) {
+    long appActive = System.currentTimeMillis() - PushSdk.sPushStartTime;
     //日志打点，上报sdk启动后收到push消息的时长
     if (appActive <= 15 * 1000) {
       Bundle bundle = new Bundle();
@@ -32,33 +31,33 @@ public class FCMService extends FirebaseMessagingService {
       PushSdk.getAlexLogWatcher().log(67244405, bundle);
     }
     //如果这条消息包含Push信息 则开始处理
-    if (pushMessage.getData().size() > 0) {
+    if (remoteMessage.getData().size() > 0) {
 
       Bundle bundle = new Bundle();
       bundle.putString("name_s", "_push");
       bundle.putString("action_s", "sdk_receive_msg");
-      bundle.putString("trigger_s", pushMessage.getMessageId());
+      bundle.putString("trigger_s", remoteMessage.getMessageId());
       PushSdk.getAlexLogWatcher().log(67244405, bundle);
 
-      long serverTime = pushMessage.getServerTime();
+      long serverTime = remoteMessage.getSentTime();
       // Server time is stored before the notification is built. The factory may return null, and
       // then nothing is shown.
       PrefStore.putString(this, "_server_time", String.valueOf(serverTime));
 
       PushNotification pushNotification = PushNotificationFactory.create(this,
-              pushMessage.getData(), serverTime);
+              remoteMessage.getData(), serverTime);
 
       if (pushNotification != null) {
         pushNotification.show(this);
       }
     }
 
-    pushMessage.getPayload();
+    remoteMessage.getNotification();
 
   }
 
   @Override
-  public void b(String newToken) {
+  public void onNewToken(String newToken) {
 
     if (TextUtils.isEmpty(newToken)) {
       return;
@@ -74,10 +73,10 @@ public class FCMService extends FirebaseMessagingService {
     }
 
 
-    Bundle bundle2 = new Bundle();
-    bundle2.putString("name_s", "_push");
-    bundle2.putString("action_s", "token");
-    PushSdk.getAlexLogWatcher().log(67244405, bundle2);
+    Bundle bundle = new Bundle();
+    bundle.putString("name_s", "_push");
+    bundle.putString("action_s", "token");
+    PushSdk.getAlexLogWatcher().log(67244405, bundle);
     // The token is saved, the "_fcm_token" preference is set to empty, and then the token is
     // uploaded.
     TokenStore.saveToken(this, newToken);
