@@ -14,34 +14,34 @@ import java.util.List;
 public interface IPrefsService extends IInterface {
     String DESCRIPTOR = "unnamed.IPrefsService";
 
-    void a(String key, String name, boolean value) throws RemoteException;
+    void putBoolean(String key, String name, boolean value) throws RemoteException;
 
-    String a(String key, String name, String defaultValue) throws RemoteException;
+    String getString(String key, String name, String defaultValue) throws RemoteException;
 
-    int a(String key, String name, int defaultValue) throws RemoteException;
+    int getInt(String key, String name, int defaultValue) throws RemoteException;
 
-    long a(String key, String name, long defaultValue) throws RemoteException;
+    long getLong(String key, String name, long defaultValue) throws RemoteException;
 
-    void a(String key, String name, List<String> value) throws RemoteException;
+    void putStringList(String key, String name, List<String> value) throws RemoteException;
 
     /** Removes one entry. */
-    void a(String key, String name) throws RemoteException;
+    void remove(String key, String name) throws RemoteException;
 
     /** Stores every value of bundle; a null value removes its entry. */
-    void a(String key, Bundle bundle) throws RemoteException;
+    void putBundle(String key, Bundle bundle) throws RemoteException;
 
-    boolean b(String key, String name, boolean defaultValue) throws RemoteException;
+    boolean getBoolean(String key, String name, boolean defaultValue) throws RemoteException;
 
-    void b(String key, String name, long value) throws RemoteException;
+    void putLong(String key, String name, long value) throws RemoteException;
 
-    void b(String key, String name, int value) throws RemoteException;
+    void putInt(String key, String name, int value) throws RemoteException;
 
     /** The stored list, or null when there is none. */
-    List<String> c(String key, String name) throws RemoteException;
+    List<String> getStringList(String key, String name) throws RemoteException;
 
     /** The whole file as one marshalled Bundle in cell (0,0). */
-    CursorWindow c(String key) throws RemoteException;
+    CursorWindow getAll(String key) throws RemoteException;
 
     /** Removes every entry of the file. */
-    void d(String key) throws RemoteException;
+    void clear(String key) throws RemoteException;
 }

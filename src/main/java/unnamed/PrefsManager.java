@@ -48,7 +48,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getService(context);
             if (service != null) {
-                service.a(key, name, value);
+                service.putBoolean(key, name, value);
                 return true;
             }
         } catch (RemoteException ignored) {
@@ -91,7 +91,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                return service.a(key, name, defaultValue);
+                return service.getString(key, name, defaultValue);
             }
         } catch (RemoteException | SecurityException ignore) {
         }
@@ -103,7 +103,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                return service.a(key, name, defaultValue);
+                return service.getInt(key, name, defaultValue);
             }
         } catch (RemoteException | SecurityException ignore) {
         }
@@ -115,7 +115,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                return service.a(key, name, defaultValue);
+                return service.getLong(key, name, defaultValue);
             }
         } catch (RemoteException | SecurityException ignore) {
         }
@@ -127,7 +127,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                return service.b(key, name, defaultValue);
+                return service.getBoolean(key, name, defaultValue);
             }
         } catch (RemoteException | SecurityException ignore) {
         }
@@ -139,7 +139,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                service.d(key);
+                service.clear(key);
             }
         } catch (RemoteException ignored) {
         }
@@ -149,7 +149,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                service.a(key, name);
+                service.remove(key, name);
             }
         } catch (RemoteException ignored) {
         }
@@ -160,7 +160,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getService(context);
             if (service != null) {
-                service.b(key, name, value);
+                service.putLong(key, name, value);
                 return true;
             }
         } catch (RemoteException ignored) {
@@ -179,7 +179,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getService(context);
             if (service != null) {
-                service.b(key, name, value);
+                service.putInt(key, name, value);
                 return true;
             }
         } catch (RemoteException ignored) {
@@ -192,7 +192,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getService(context);
             if (service != null) {
-                service.a(key, name, value);
+                service.putStringList(key, name, value);
                 return true;
             }
         } catch (RemoteException ignored) {
@@ -212,7 +212,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                return service.c(key, name);
+                return service.getStringList(key, name);
             }
         } catch (RemoteException | SecurityException ignore) {
         }
@@ -236,7 +236,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                service.a(key, bundle);
+                service.putBundle(key, bundle);
             }
         }
         catch (RemoteException ex) {}
@@ -251,7 +251,7 @@ public final class PrefsManager {
         if (service != null) {
             CursorWindow cursor = null;
             try {
-                cursor = service.c(key);
+                cursor = service.getAll(key);
                 if (cursor != null) {
                     // The whole map arrives as a single blob in cell (0,0) holding a marshalled
                     // Bundle.

@@ -39,38 +39,38 @@ public class PrefsProvider extends Binder implements IPrefsService {
     }
 
     @Override
-    public void a(String key, String name, boolean value) {
+    public void putBoolean(String key, String name, boolean value) {
         prefs(key).edit().putBoolean(name, value).apply();
     }
 
     @Override
-    public String a(String key, String name, String defaultValue) {
+    public String getString(String key, String name, String defaultValue) {
         return prefs(key).getString(name, defaultValue);
     }
 
     @Override
-    public int a(String key, String name, int defaultValue) {
+    public int getInt(String key, String name, int defaultValue) {
         return prefs(key).getInt(name, defaultValue);
     }
 
     @Override
-    public long a(String key, String name, long defaultValue) {
+    public long getLong(String key, String name, long defaultValue) {
         return prefs(key).getLong(name, defaultValue);
     }
 
     @Override
-    public void a(String key, String name, List<String> value) {
+    public void putStringList(String key, String name, List<String> value) {
         prefs(key).edit().putStringSet(name, value == null ? null : new HashSet<String>(value)).apply();
     }
 
     @Override
-    public void a(String key, String name) {
+    public void remove(String key, String name) {
         prefs(key).edit().remove(name).apply();
     }
 
     @Override
     @SuppressWarnings({"deprecation", "unchecked"})
-    public void a(String key, Bundle bundle) {
+    public void putBundle(String key, Bundle bundle) {
         SharedPreferences.Editor editor = prefs(key).edit();
         for (String name : bundle.keySet()) {
             Object value = bundle.get(name);
@@ -94,29 +94,29 @@ public class PrefsProvider extends Binder implements IPrefsService {
     }
 
     @Override
-    public boolean b(String key, String name, boolean defaultValue) {
+    public boolean getBoolean(String key, String name, boolean defaultValue) {
         return prefs(key).getBoolean(name, defaultValue);
     }
 
     @Override
-    public void b(String key, String name, long value) {
+    public void putLong(String key, String name, long value) {
         prefs(key).edit().putLong(name, value).apply();
     }
 
     @Override
-    public void b(String key, String name, int value) {
+    public void putInt(String key, String name, int value) {
         prefs(key).edit().putInt(name, value).apply();
     }
 
     @Override
-    public List<String> c(String key, String name) {
+    public List<String> getStringList(String key, String name) {
         Set<String> set = prefs(key).getStringSet(name, null);
         return set == null ? null : new ArrayList<String>(set);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public CursorWindow c(String key) {
+    public CursorWindow getAll(String key) {
         Bundle bundle = new Bundle();
         for (Map.Entry<String, ?> entry : prefs(key).getAll().entrySet()) {
             String name = entry.getKey();
@@ -147,7 +147,7 @@ public class PrefsProvider extends Binder implements IPrefsService {
     }
 
     @Override
-    public void d(String key) {
+    public void clear(String key) {
         prefs(key).edit().clear().apply();
     }
 
@@ -165,19 +165,19 @@ public class PrefsProvider extends Binder implements IPrefsService {
         String name = args.length > 1 && args[1] instanceof String ? (String) args[1] : null;
         Object result = null;
         switch (call) {
-            case 1: a(key, name, (boolean) (Boolean) args[2]); break;
-            case 2: result = a(key, name, (String) args[2]); break;
-            case 3: result = a(key, name, (int) (Integer) args[2]); break;
-            case 4: result = a(key, name, (long) (Long) args[2]); break;
-            case 5: a(key, name, (List<String>) args[2]); break;
-            case 6: a(key, name); break;
-            case 7: a(key, (Bundle) args[1]); break;
-            case 8: result = b(key, name, (boolean) (Boolean) args[2]); break;
-            case 9: b(key, name, (long) (Long) args[2]); break;
-            case 10: b(key, name, (int) (Integer) args[2]); break;
-            case 11: result = c(key, name); break;
-            case 12: result = c(key); break;
-            default: d(key); break;
+            case 1: putBoolean(key, name, (boolean) (Boolean) args[2]); break;
+            case 2: result = getString(key, name, (String) args[2]); break;
+            case 3: result = getInt(key, name, (int) (Integer) args[2]); break;
+            case 4: result = getLong(key, name, (long) (Long) args[2]); break;
+            case 5: putStringList(key, name, (List<String>) args[2]); break;
+            case 6: remove(key, name); break;
+            case 7: putBundle(key, (Bundle) args[1]); break;
+            case 8: result = getBoolean(key, name, (boolean) (Boolean) args[2]); break;
+            case 9: putLong(key, name, (long) (Long) args[2]); break;
+            case 10: putInt(key, name, (int) (Integer) args[2]); break;
+            case 11: result = getStringList(key, name); break;
+            case 12: result = getAll(key); break;
+            default: clear(key); break;
         }
         reply.writeNoException();
         reply.writeValue(result);

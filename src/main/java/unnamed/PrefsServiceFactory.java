@@ -46,68 +46,68 @@ public final class PrefsServiceFactory implements ProviderHelper.ServiceFactory 
         }
 
         @Override
-        public void a(String key, String name, boolean value) throws RemoteException {
+        public void putBoolean(String key, String name, boolean value) throws RemoteException {
             call(1, key, name, value);
         }
 
         @Override
-        public String a(String key, String name, String defaultValue) throws RemoteException {
+        public String getString(String key, String name, String defaultValue) throws RemoteException {
             return (String) call(2, key, name, defaultValue);
         }
 
         @Override
-        public int a(String key, String name, int defaultValue) throws RemoteException {
+        public int getInt(String key, String name, int defaultValue) throws RemoteException {
             return (Integer) call(3, key, name, defaultValue);
         }
 
         @Override
-        public long a(String key, String name, long defaultValue) throws RemoteException {
+        public long getLong(String key, String name, long defaultValue) throws RemoteException {
             return (Long) call(4, key, name, defaultValue);
         }
 
         @Override
-        public void a(String key, String name, List<String> value) throws RemoteException {
+        public void putStringList(String key, String name, List<String> value) throws RemoteException {
             call(5, key, name, value);
         }
 
         @Override
-        public void a(String key, String name) throws RemoteException {
+        public void remove(String key, String name) throws RemoteException {
             call(6, key, name);
         }
 
         @Override
-        public void a(String key, Bundle bundle) throws RemoteException {
+        public void putBundle(String key, Bundle bundle) throws RemoteException {
             call(7, key, bundle);
         }
 
         @Override
-        public boolean b(String key, String name, boolean defaultValue) throws RemoteException {
+        public boolean getBoolean(String key, String name, boolean defaultValue) throws RemoteException {
             return (Boolean) call(8, key, name, defaultValue);
         }
 
         @Override
-        public void b(String key, String name, long value) throws RemoteException {
+        public void putLong(String key, String name, long value) throws RemoteException {
             call(9, key, name, value);
         }
 
         @Override
-        public void b(String key, String name, int value) throws RemoteException {
+        public void putInt(String key, String name, int value) throws RemoteException {
             call(10, key, name, value);
         }
 
         @Override
         @SuppressWarnings("unchecked")
-        public List<String> c(String key, String name) throws RemoteException {
+        public List<String> getStringList(String key, String name) throws RemoteException {
             return (List<String>) call(11, key, name);
         }
 
         @Override
-        public CursorWindow c(String key) throws RemoteException {
+        public CursorWindow getAll(String key) throws RemoteException {
             return (CursorWindow) call(12, key);
         }
 
         @Override
-        public void d(String key) throws RemoteException {
+        public void clear(String key) throws RemoteException {
             call(13, key);
         }
     }

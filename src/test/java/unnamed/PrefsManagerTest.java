@@ -73,12 +73,12 @@ public class PrefsManagerTest {
     @Test
     public void anotherProcessReachesTheServiceThroughItsBinder() throws Exception {
         IPrefsService remote = new PrefsServiceFactory.Proxy(new PrefsProvider(app));
-        remote.b("h", "i", 5);
-        remote.a("h", "list", Arrays.asList("z"));
+        remote.putInt("h", "i", 5);
+        remote.putStringList("h", "list", Arrays.asList("z"));
 
-        assertEquals(5, remote.a("h", "i", 0));
-        assertEquals(Arrays.asList("z"), remote.c("h", "list"));
-        assertNull(remote.c("h", "none"));
+        assertEquals(5, remote.getInt("h", "i", 0));
+        assertEquals(Arrays.asList("z"), remote.getStringList("h", "list"));
+        assertNull(remote.getStringList("h", "none"));
         assertEquals(2, app.getSharedPreferences("h", 0).getAll().size());
     }
 
