@@ -165,16 +165,16 @@ public class PrefsProvider extends Binder implements IPrefsService {
         String name = args.length > 1 && args[1] instanceof String ? (String) args[1] : null;
         Object result = null;
         switch (call) {
-            case 1: putBoolean(key, name, (boolean) (Boolean) args[2]); break;
+            case 1: putBoolean(key, name, (Boolean) args[2]); break;
             case 2: result = getString(key, name, (String) args[2]); break;
-            case 3: result = getInt(key, name, (int) (Integer) args[2]); break;
-            case 4: result = getLong(key, name, (long) (Long) args[2]); break;
+            case 3: result = getInt(key, name, (Integer) args[2]); break;
+            case 4: result = getLong(key, name, (Long) args[2]); break;
             case 5: putStringList(key, name, (List<String>) args[2]); break;
             case 6: remove(key, name); break;
             case 7: putBundle(key, (Bundle) args[1]); break;
-            case 8: result = getBoolean(key, name, (boolean) (Boolean) args[2]); break;
-            case 9: putLong(key, name, (long) (Long) args[2]); break;
-            case 10: putInt(key, name, (int) (Integer) args[2]); break;
+            case 8: result = getBoolean(key, name, (Boolean) args[2]); break;
+            case 9: putLong(key, name, (Long) args[2]); break;
+            case 10: putInt(key, name, (Integer) args[2]); break;
             case 11: result = getStringList(key, name); break;
             case 12: result = getAll(key); break;
             default: clear(key); break;
