@@ -66,7 +66,7 @@ public final class PrefsManager {
 
     public static void bindService(final Context context) {
         // The context argument is not used; only the shared serviceCallback is handed over.
-        ProviderHelper.a(PrefsManager.serviceCallback);
+        ProviderHelper.addCallback(PrefsManager.serviceCallback);
     }
 
     public static IPrefsService getService(final Context context) {
@@ -95,7 +95,7 @@ public final class PrefsManager {
             }
         } catch (RemoteException | SecurityException ignore) {
         }
-        return SharedPrefsFactory.a(context, key).getString(name, defaultValue);
+        return SharedPrefsFactory.getSharedPreferences(context, key).getString(name, defaultValue);
     }
 
     public static int getInt2(final Context context, final String key, final String name,
@@ -107,7 +107,7 @@ public final class PrefsManager {
             }
         } catch (RemoteException | SecurityException ignore) {
         }
-        return SharedPrefsFactory.a(context, key).getInt(name, defaultValue);
+        return SharedPrefsFactory.getSharedPreferences(context, key).getInt(name, defaultValue);
     }
 
     public static long getLong2(final Context context, final String key, final String name,
@@ -119,7 +119,7 @@ public final class PrefsManager {
             }
         } catch (RemoteException | SecurityException ignore) {
         }
-        return SharedPrefsFactory.a(context, key).getLong(name, defaultValue);
+        return SharedPrefsFactory.getSharedPreferences(context, key).getLong(name, defaultValue);
     }
 
     public static boolean getBoolean2(final Context context, final String key, final String name,
@@ -131,7 +131,7 @@ public final class PrefsManager {
             }
         } catch (RemoteException | SecurityException ignore) {
         }
-        return SharedPrefsFactory.a(context, key).getBoolean(name, defaultValue);
+        return SharedPrefsFactory.getSharedPreferences(context, key).getBoolean(name, defaultValue);
     }
 
     public static void clear(final Context context, final String key) {
@@ -218,7 +218,7 @@ public final class PrefsManager {
         }
         // The local fallback stores lists as a string set, so order and duplicates are not kept.
         // An empty set is returned as null, the same as a missing one.
-        final SharedPreferences prefs = SharedPrefsFactory.a(context, key);
+        final SharedPreferences prefs = SharedPrefsFactory.getSharedPreferences(context, key);
         final Set<String> set = prefs.getStringSet(name, null);
         if ((set == null) || (set.isEmpty())) {
             return null;
@@ -229,7 +229,7 @@ public final class PrefsManager {
     }
 
     public static IPrefsService getSharedPrefService(final Context context) {
-        return (IPrefsService) ProviderHelper.a(context, "_shared_pref", new PrefsServiceFactory());
+        return (IPrefsService) ProviderHelper.getService(context, "_shared_pref", new PrefsServiceFactory());
     }
 
     public static void putBundle(final Context context, final String key, final Bundle bundle) {

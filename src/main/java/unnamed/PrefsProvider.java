@@ -35,7 +35,7 @@ public class PrefsProvider extends Binder implements IPrefsService {
     }
 
     public final SharedPreferences prefs(String key) {
-        return SharedPrefsFactory.a(context, key);
+        return SharedPrefsFactory.getSharedPreferences(context, key);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 /** Turns the preference service's binder into an IPrefsService: itself in its own process, else a proxy. */
 public final class PrefsServiceFactory implements ProviderHelper.ServiceFactory {
     @Override
-    public Object a(IBinder binder) {
+    public Object asInterface(IBinder binder) {
         IInterface local = binder.queryLocalInterface(IPrefsService.DESCRIPTOR);
         return local instanceof IPrefsService ? local : new Proxy(binder);
     }

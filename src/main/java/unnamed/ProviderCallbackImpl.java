@@ -8,7 +8,7 @@ public final class ProviderCallbackImpl implements ProviderHelper.ProviderCallba
     public static final String NAME = "_shared_pref";
 
     @Override
-    public IBinder a(Context context, String name) {
+    public IBinder getBinder(Context context, String name) {
         return NAME.equals(name) ? PrefsManager.getInstance(context) : null;
     }
 }

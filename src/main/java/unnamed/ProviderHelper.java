@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Binder services by name. Callbacks registered with a(callback) keep them in the SDK's own
+ * Binder services by name. Callbacks registered with addCallback keep them in the SDK's own
  * provider (ServiceHubProvider); any process reaches one through that provider and turns the
  * binder into its interface with a ServiceFactory.
  */
@@ -24,12 +24,12 @@ public final class ProviderHelper {
     /** Provider side: keeps the binders of the services it knows by name. */
     public interface ProviderCallback {
         /** The binder of the service called name, or null when this callback does not keep it. */
-        IBinder a(Context context, String name);
+        IBinder getBinder(Context context, String name);
     }
 
     /** Caller side: turns a service's binder into its interface. */
     public interface ServiceFactory {
-        Object a(IBinder binder);
+        Object asInterface(IBinder binder);
     }
 
     /** Called at SDK start-up: registers the SDK's own services with its provider. */
@@ -37,14 +37,14 @@ public final class ProviderHelper {
         PrefsManager.bindService(application);
     }
 
-    public static void a(ProviderCallback callback) {
+    public static void addCallback(ProviderCallback callback) {
         callbacks.add(callback);
     }
 
     /** The provider's answer for name: the first binder a registered callback gives. */
-    public static IBinder b(Context context, String name) {
+    public static IBinder getBinder(Context context, String name) {
         for (ProviderCallback callback : callbacks) {
-            IBinder binder = callback.a(context, name);
+            IBinder binder = callback.getBinder(context, name);
             if (binder != null) {
                 return binder;
             }
@@ -53,7 +53,7 @@ public final class ProviderHelper {
     }
 
     /** The service called name, or null when the provider is missing or does not keep it. */
-    public static Object a(Context context, String name, ServiceFactory factory) {
+    public static Object getService(Context context, String name, ServiceFactory factory) {
         String authority = authority(context);
         if (authority == null) {
             return null;
@@ -66,7 +66,7 @@ public final class ProviderHelper {
             return null;
         }
         IBinder binder = out == null ? null : out.getBinder(KEY_BINDER);
-        return binder == null ? null : factory.a(binder);
+        return binder == null ? null : factory.asInterface(binder);
     }
 
     /** ServiceHubProvider's authority as the app's manifest declares it. */

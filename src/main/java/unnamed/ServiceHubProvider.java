@@ -22,7 +22,7 @@ public class ServiceHubProvider extends ContentProvider {
             return null;
         }
         Bundle out = new Bundle();
-        out.putBinder(ProviderHelper.KEY_BINDER, ProviderHelper.b(getContext(), arg));
+        out.putBinder(ProviderHelper.KEY_BINDER, ProviderHelper.getBinder(getContext(), arg));
         return out;
     }
 
