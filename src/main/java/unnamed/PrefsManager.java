@@ -64,7 +64,7 @@ public final class PrefsManager {
         putBoolean(context, key, name, value);
     }
 
-    public static void bindService(final Context context) {
+    public static void registerService(final Context context) {
         // The context argument is not used; only the shared serviceCallback is handed over.
         ProviderHelper.addCallback(PrefsManager.serviceCallback);
     }
@@ -84,7 +84,7 @@ public final class PrefsManager {
         putInt(context, key, name, value);
     }
 
-    public static String getString2(final Context context, final String key, final String name,
+    public static String getString(final Context context, final String key, final String name,
                                             final String defaultValue) {
         // The read methods also catch SecurityException and then read the local file, so a failing
         // service still yields a stored value or defaultValue.
@@ -98,7 +98,7 @@ public final class PrefsManager {
         return SharedPrefsFactory.getSharedPreferences(context, key).getString(name, defaultValue);
     }
 
-    public static int getInt2(final Context context, final String key, final String name,
+    public static int getInt(final Context context, final String key, final String name,
                                         final int defaultValue) {
         try {
             final IPrefsService service = getSharedPrefService(context);
@@ -110,7 +110,7 @@ public final class PrefsManager {
         return SharedPrefsFactory.getSharedPreferences(context, key).getInt(name, defaultValue);
     }
 
-    public static long getLong2(final Context context, final String key, final String name,
+    public static long getLong(final Context context, final String key, final String name,
                                         final long defaultValue) {
         try {
             final IPrefsService service = getSharedPrefService(context);
@@ -122,7 +122,7 @@ public final class PrefsManager {
         return SharedPrefsFactory.getSharedPreferences(context, key).getLong(name, defaultValue);
     }
 
-    public static boolean getBoolean2(final Context context, final String key, final String name,
+    public static boolean getBoolean(final Context context, final String key, final String name,
                                               final boolean defaultValue) {
         try {
             final IPrefsService service = getSharedPrefService(context);
@@ -242,7 +242,7 @@ public final class PrefsManager {
         catch (RemoteException ex) {}
     }
 
-    public static Map<String, ?> getAll2(final Context context, final String key) {
+    public static Map<String, ?> getAll(final Context context, final String key) {
         // In multi-process mode the local file is read directly and the service is skipped.
         if (PrefsProvider.multiProcess) {
             return context.getSharedPreferences(key, 0).getAll();
@@ -290,7 +290,7 @@ public final class PrefsManager {
     }
 
     static {
-        // Created once at class load; bindService always passes this same instance.
+        // Created once at class load; registerService always passes this same instance.
         serviceCallback = new ProviderCallbackImpl();
     }
 }

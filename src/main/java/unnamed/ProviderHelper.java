@@ -34,7 +34,7 @@ public final class ProviderHelper {
 
     /** Called at SDK start-up: registers the SDK's own services with its provider. */
     public static void init(Application application) {
-        PrefsManager.bindService(application);
+        PrefsManager.registerService(application);
     }
 
     public static void addCallback(ProviderCallback callback) {

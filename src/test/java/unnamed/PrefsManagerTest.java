@@ -42,20 +42,20 @@ public class PrefsManagerTest {
         assertTrue(PrefsManager.putInt(app, "f", "i", 7));
         assertTrue(PrefsManager.putStringList(app, "f", "list", Arrays.asList("x", "y")));
 
-        assertEquals(7, PrefsManager.getInt2(app, "f", "i", 0));
+        assertEquals(7, PrefsManager.getInt(app, "f", "i", 0));
         assertEquals(new HashSet<>(Arrays.asList("x", "y")),
                 new HashSet<>(PrefsManager.getStringList(app, "f", "list")));
         // the service writes the same file the readers fall back to
         assertEquals(7, app.getSharedPreferences("f", 0).getInt("i", 0));
 
-        Map<String, ?> all = PrefsManager.getAll2(app, "f");
+        Map<String, ?> all = PrefsManager.getAll(app, "f");
         assertEquals(2, all.size());
         assertEquals(7, all.get("i"));
 
         PrefsManager.remove(app, "f", "i");
-        assertEquals(-1, PrefsManager.getInt2(app, "f", "i", -1));
+        assertEquals(-1, PrefsManager.getInt(app, "f", "i", -1));
         PrefsManager.clear(app, "f");
-        assertTrue(PrefsManager.getAll2(app, "f").isEmpty());
+        assertTrue(PrefsManager.getAll(app, "f").isEmpty());
     }
 
     @Test
@@ -64,9 +64,9 @@ public class PrefsManagerTest {
 
         assertFalse(PrefsManager.putInt(app, "g", "i", 9));
         PrefsManager.putBundle(app, "g", new Bundle());
-        assertEquals(3, PrefsManager.getInt2(app, "g", "i", 0));
-        assertEquals("local", PrefsManager.getString2(app, "g", "s", null));
-        assertNull(PrefsManager.getAll2(app, "g"));
+        assertEquals(3, PrefsManager.getInt(app, "g", "i", 0));
+        assertEquals("local", PrefsManager.getString(app, "g", "s", null));
+        assertNull(PrefsManager.getAll(app, "g"));
         assertNull(PrefsManager.getStringList(app, "g", "missing"));
     }
 
