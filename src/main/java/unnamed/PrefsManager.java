@@ -245,7 +245,7 @@ public final class PrefsManager {
     public static Map<String, ?> getAll(final Context context, final String key) {
         // In multi-process mode the local file is read directly and the service is skipped.
         if (PrefsProvider.multiProcess) {
-            return context.getSharedPreferences(key, 0).getAll();
+            return context.getSharedPreferences(key, Context.MODE_PRIVATE).getAll();
         }
         final IPrefsService service = getSharedPrefService(context);
         if (service != null) {

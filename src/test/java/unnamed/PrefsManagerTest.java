@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class PrefsManagerTest {
         assertEquals(new HashSet<>(Arrays.asList("x", "y")),
                 new HashSet<>(PrefsManager.getStringList(app, "f", "list")));
         // the service writes the same file the readers fall back to
-        assertEquals(7, app.getSharedPreferences("f", 0).getInt("i", 0));
+        assertEquals(7, app.getSharedPreferences("f", Context.MODE_PRIVATE).getInt("i", 0));
 
         Map<String, ?> all = PrefsManager.getAll(app, "f");
         assertEquals(2, all.size());
@@ -60,7 +61,7 @@ public class PrefsManagerTest {
 
     @Test
     public void withoutTheProviderWritesFailAndReadsComeFromTheFile() {
-        app.getSharedPreferences("g", 0).edit().putString("s", "local").putInt("i", 3).commit();
+        app.getSharedPreferences("g", Context.MODE_PRIVATE).edit().putString("s", "local").putInt("i", 3).commit();
 
         assertFalse(PrefsManager.putInt(app, "g", "i", 9));
         PrefsManager.putBundle(app, "g", new Bundle());
@@ -79,7 +80,7 @@ public class PrefsManagerTest {
         assertEquals(5, remote.getInt("h", "i", 0));
         assertEquals(Arrays.asList("z"), remote.getStringList("h", "list"));
         assertNull(remote.getStringList("h", "none"));
-        assertEquals(2, app.getSharedPreferences("h", 0).getAll().size());
+        assertEquals(2, app.getSharedPreferences("h", Context.MODE_PRIVATE).getAll().size());
     }
 
     @Test
