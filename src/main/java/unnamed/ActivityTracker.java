@@ -78,7 +78,7 @@ public class ActivityTracker extends CrashHandler implements Application.Activit
 				token = token.substring(i0, i1);
 				String activityName = activityTokens.get(token);
 				Log.e("collector.token", "BadTokenException at #" + activityName);
-				report.b().b("windowActivity", activityName);
+				report.getCustomData().put("windowActivity", activityName);
 			}
 		}
 	}

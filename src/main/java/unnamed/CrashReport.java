@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * One crash: the throwable, the thread it came from, its type and the custom data the collectors
- * add through b().
+ * add through getCustomData().
  */
 public class CrashReport {
     public final CrashType type;
@@ -29,7 +29,7 @@ public class CrashReport {
     }
 
     /** The custom data every collector fills. */
-    public CrashReportData b() {
+    public CrashReportData getCustomData() {
         return data;
     }
 
@@ -60,7 +60,7 @@ public class CrashReport {
     public static class CrashReportData {
         private final Map<String, String> values = new LinkedHashMap<>();
 
-        public synchronized void b(String key, String value) {
+        public synchronized void put(String key, String value) {
             values.put(key, value);
         }
     }

@@ -88,11 +88,11 @@ public class StorageInfo extends CrashHandler {
 
     @Override
     public void onUncaughtException(CrashReport report, Thread thread, Throwable throwable) {
-        CrashReport.CrashReportData data = report.b();
-    	data.b("inter_ava", getInternalAvailableSpace());
-        data.b("inter_tot", getInternalTotalSpace());
-        data.b("exter_ava", getExternalAvailableSpace());
-        data.b("exter_tot", getExternalTotalSpace());
+        CrashReport.CrashReportData data = report.getCustomData();
+    	data.put("inter_ava", getInternalAvailableSpace());
+        data.put("inter_tot", getInternalTotalSpace());
+        data.put("exter_ava", getExternalAvailableSpace());
+        data.put("exter_tot", getExternalTotalSpace());
     }
 
     /**
