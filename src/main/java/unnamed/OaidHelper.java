@@ -111,7 +111,7 @@ public class OaidHelper implements IIdentifierListener {
             }
         }
 
-        _qa.a("O_S", String.valueOf(result), String.valueOf(SystemClock.elapsedRealtime() - startTime));
+        OaidStats.report("O_S", String.valueOf(result), String.valueOf(SystemClock.elapsedRealtime() - startTime));
 
         reportResult(hasOaid, oaid);
     }
@@ -154,7 +154,7 @@ public class OaidHelper implements IIdentifierListener {
         // startTime is set after InitSdk returns. If OnSupport fires synchronously, its elapsed
         // time is measured from the field's previous value.
         startTime = SystemClock.elapsedRealtime();
-        _qa.a("I_S", String.valueOf(errCode));
+        OaidStats.report("I_S", String.valueOf(errCode));
 
         if(!isSupported) {
             handler.removeCallbacksAndMessages(null);
