@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives the outcome of an asynchronous call: either its result or the exception that ended it.
  */
-public interface cwa<T> {
+public interface StatusCallback<T> {
 
     /**
      * Called with the result of the call.
