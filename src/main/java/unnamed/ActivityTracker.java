@@ -72,10 +72,10 @@ public class ActivityTracker extends CrashHandler implements Application.Activit
 			// Takes the text between "token " and " is not valid", e.g. "token abc@12 is not
 			// valid" gives "abc@12", the key stored on destroy. An unknown token still logs and
 			// stores a null name.
-			int i0 = token.indexOf("token ") + 6;
-			int i1 = token.indexOf(" is not valid");
-			if (i0 >= 6 && i1 >= 0 && i1 >= i0) {
-				token = token.substring(i0, i1);
+			int start = token.indexOf("token ") + 6;
+			int end = token.indexOf(" is not valid");
+			if (start >= 6 && end >= 0 && end >= start) {
+				token = token.substring(start, end);
 				String activityName = activityTokens.get(token);
 				Log.e("collector.token", "BadTokenException at #" + activityName);
 				report.getCustomData().put("windowActivity", activityName);
