@@ -15,7 +15,7 @@ import java.util.List;
 public class BroadcastBridge {
     public static final String ACTION = "IegjlsBdg";
 
-    public static List<AdStatusInfo> listEntries(Context c) {
+    public static List<AdStatusInfo> listEntries(Context context) {
         final List<AdStatusInfo> entries = new ArrayList<>();
 
         final List<AdStatusEntry> adStatusEntries = AdStatusRegistry.INSTANCE.getEntries();
@@ -29,15 +29,15 @@ public class BroadcastBridge {
         return entries;
     }
 
-    public static void registerListener(Context c, ResultCallback l) {
-        BroadcastManager.INSTANCE.prepare(c);
+    public static void registerListener(Context context, ResultCallback callback) {
+        BroadcastManager.INSTANCE.prepare(context);
 
         // prepare runs before the receiver is registered; the filter uses the same action that
         // broadcastState sends, and the receiver takes it only from this app.
         if (Build.VERSION.SDK_INT >= 33) {
-            c.registerReceiver(new CallbackReceiver(l), new IntentFilter("vvkasDAYBiMebgmyKdYOSTsUbrHNlmXQby"), Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(new CallbackReceiver(callback), new IntentFilter("vvkasDAYBiMebgmyKdYOSTsUbrHNlmXQby"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            c.registerReceiver(new CallbackReceiver(l), new IntentFilter("vvkasDAYBiMebgmyKdYOSTsUbrHNlmXQby"));
+            context.registerReceiver(new CallbackReceiver(callback), new IntentFilter("vvkasDAYBiMebgmyKdYOSTsUbrHNlmXQby"));
         }
     }
 
@@ -64,8 +64,8 @@ public class BroadcastBridge {
         context.sendBroadcast(intent);
     }
 
-    public static void initialize(Context c, String sdkKey) {
-        BroadcastManager.INSTANCE.initialize(c, sdkKey);
+    public static void initialize(Context context, String sdkKey) {
+        BroadcastManager.INSTANCE.initialize(context, sdkKey);
     }
 
     public static StatusResult parseState(Intent intent) {
