@@ -34,7 +34,7 @@ public class BroadcastBridge {
 
         // prepare runs before the receiver is registered; the filter uses the same action that
         // broadcastState sends, and the receiver takes it only from this app.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new CallbackReceiver(callback), new IntentFilter("vvkasDAYBiMebgmyKdYOSTsUbrHNlmXQby"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(new CallbackReceiver(callback), new IntentFilter("vvkasDAYBiMebgmyKdYOSTsUbrHNlmXQby"));

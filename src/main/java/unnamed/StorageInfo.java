@@ -22,7 +22,7 @@ public class StorageInfo extends CrashHandler {
         long availableBlocks;
         // The long getters exist only from API 18 on, so older devices fall back to the int
         // versions.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize  = stat.getBlockSizeLong();
             availableBlocks =  stat.getAvailableBlocksLong();
         } else {
@@ -39,7 +39,7 @@ public class StorageInfo extends CrashHandler {
         long blockSize;
         long totalBlocks;
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSize = stat.getBlockSizeLong();
             totalBlocks = stat.getBlockCountLong();
         } else {
@@ -55,7 +55,7 @@ public class StorageInfo extends CrashHandler {
             StatFs stat = new StatFs(path.getPath());
             long blockSize;
             long availableBlocks;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSizeLong();
                 availableBlocks = stat.getAvailableBlocksLong();
             } else {
@@ -74,7 +74,7 @@ public class StorageInfo extends CrashHandler {
             StatFs stat = new StatFs(path.getPath());
             long blockSize;
             long totalBlocks;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSizeLong();
                 totalBlocks = stat.getBlockCountLong();
             } else {
