@@ -48,7 +48,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getService(context);
             if (service != null) {
-                service.a(key, name, value);
+                service.putBoolean(key, name, value);
                 return true;
             }
         } catch (RemoteException ignored) {
@@ -64,9 +64,9 @@ public final class PrefsManager {
         putBoolean(context, key, name, value);
     }
 
-    public static void bindService(final Context context) {
+    public static void registerService(final Context context) {
         // The context argument is not used; only the shared serviceCallback is handed over.
-        ProviderHelper.a(PrefsManager.serviceCallback);
+        ProviderHelper.addCallback(PrefsManager.serviceCallback);
     }
 
     public static IPrefsService getService(final Context context) {
@@ -84,54 +84,54 @@ public final class PrefsManager {
         putInt(context, key, name, value);
     }
 
-    public static String getString2(final Context context, final String key, final String name,
+    public static String getString(final Context context, final String key, final String name,
                                             final String defaultValue) {
         // The read methods also catch SecurityException and then read the local file, so a failing
         // service still yields a stored value or defaultValue.
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                return service.a(key, name, defaultValue);
+                return service.getString(key, name, defaultValue);
             }
         } catch (RemoteException | SecurityException ignore) {
         }
-        return SharedPrefsFactory.a(context, key).getString(name, defaultValue);
+        return SharedPrefsFactory.getSharedPreferences(context, key).getString(name, defaultValue);
     }
 
-    public static int getInt2(final Context context, final String key, final String name,
+    public static int getInt(final Context context, final String key, final String name,
                                         final int defaultValue) {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                return service.a(key, name, defaultValue);
+                return service.getInt(key, name, defaultValue);
             }
         } catch (RemoteException | SecurityException ignore) {
         }
-        return SharedPrefsFactory.a(context, key).getInt(name, defaultValue);
+        return SharedPrefsFactory.getSharedPreferences(context, key).getInt(name, defaultValue);
     }
 
-    public static long getLong2(final Context context, final String key, final String name,
+    public static long getLong(final Context context, final String key, final String name,
                                         final long defaultValue) {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                return service.a(key, name, defaultValue);
+                return service.getLong(key, name, defaultValue);
             }
         } catch (RemoteException | SecurityException ignore) {
         }
-        return SharedPrefsFactory.a(context, key).getLong(name, defaultValue);
+        return SharedPrefsFactory.getSharedPreferences(context, key).getLong(name, defaultValue);
     }
 
-    public static boolean getBoolean2(final Context context, final String key, final String name,
+    public static boolean getBoolean(final Context context, final String key, final String name,
                                               final boolean defaultValue) {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                return service.b(key, name, defaultValue);
+                return service.getBoolean(key, name, defaultValue);
             }
         } catch (RemoteException | SecurityException ignore) {
         }
-        return SharedPrefsFactory.a(context, key).getBoolean(name, defaultValue);
+        return SharedPrefsFactory.getSharedPreferences(context, key).getBoolean(name, defaultValue);
     }
 
     public static void clear(final Context context, final String key) {
@@ -139,7 +139,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                service.d(key);
+                service.clear(key);
             }
         } catch (RemoteException ignored) {
         }
@@ -149,7 +149,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                service.a(key, name);
+                service.remove(key, name);
             }
         } catch (RemoteException ignored) {
         }
@@ -160,7 +160,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getService(context);
             if (service != null) {
-                service.b(key, name, value);
+                service.putLong(key, name, value);
                 return true;
             }
         } catch (RemoteException ignored) {
@@ -179,7 +179,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getService(context);
             if (service != null) {
-                service.b(key, name, value);
+                service.putInt(key, name, value);
                 return true;
             }
         } catch (RemoteException ignored) {
@@ -192,7 +192,7 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getService(context);
             if (service != null) {
-                service.a(key, name, value);
+                service.putStringList(key, name, value);
                 return true;
             }
         } catch (RemoteException ignored) {
@@ -212,13 +212,13 @@ public final class PrefsManager {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                return service.c(key, name);
+                return service.getStringList(key, name);
             }
         } catch (RemoteException | SecurityException ignore) {
         }
         // The local fallback stores lists as a string set, so order and duplicates are not kept.
         // An empty set is returned as null, the same as a missing one.
-        final SharedPreferences prefs = SharedPrefsFactory.a(context, key);
+        final SharedPreferences prefs = SharedPrefsFactory.getSharedPreferences(context, key);
         final Set<String> set = prefs.getStringSet(name, null);
         if ((set == null) || (set.isEmpty())) {
             return null;
@@ -229,29 +229,29 @@ public final class PrefsManager {
     }
 
     public static IPrefsService getSharedPrefService(final Context context) {
-        return (IPrefsService) ProviderHelper.a(context, "_shared_pref", new PrefsServiceFactory());
+        return (IPrefsService) ProviderHelper.getService(context, "_shared_pref", new PrefsServiceFactory());
     }
 
     public static void putBundle(final Context context, final String key, final Bundle bundle) {
         try {
             final IPrefsService service = getSharedPrefService(context);
             if (service != null) {
-                service.a(key, bundle);
+                service.putBundle(key, bundle);
             }
         }
         catch (RemoteException ex) {}
     }
 
-    public static Map<String, ?> getAll2(final Context context, final String key) {
+    public static Map<String, ?> getAll(final Context context, final String key) {
         // In multi-process mode the local file is read directly and the service is skipped.
         if (PrefsProvider.multiProcess) {
-            return context.getSharedPreferences(key, 0).getAll();
+            return context.getSharedPreferences(key, Context.MODE_PRIVATE).getAll();
         }
         final IPrefsService service = getSharedPrefService(context);
         if (service != null) {
             CursorWindow cursor = null;
             try {
-                cursor = service.c(key);
+                cursor = service.getAll(key);
                 if (cursor != null) {
                     // The whole map arrives as a single blob in cell (0,0) holding a marshalled
                     // Bundle.
@@ -290,7 +290,7 @@ public final class PrefsManager {
     }
 
     static {
-        // Created once at class load; bindService always passes this same instance.
+        // Created once at class load; registerService always passes this same instance.
         serviceCallback = new ProviderCallbackImpl();
     }
 }

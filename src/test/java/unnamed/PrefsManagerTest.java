@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,44 +43,44 @@ public class PrefsManagerTest {
         assertTrue(PrefsManager.putInt(app, "f", "i", 7));
         assertTrue(PrefsManager.putStringList(app, "f", "list", Arrays.asList("x", "y")));
 
-        assertEquals(7, PrefsManager.getInt2(app, "f", "i", 0));
+        assertEquals(7, PrefsManager.getInt(app, "f", "i", 0));
         assertEquals(new HashSet<>(Arrays.asList("x", "y")),
                 new HashSet<>(PrefsManager.getStringList(app, "f", "list")));
         // the service writes the same file the readers fall back to
-        assertEquals(7, app.getSharedPreferences("f", 0).getInt("i", 0));
+        assertEquals(7, app.getSharedPreferences("f", Context.MODE_PRIVATE).getInt("i", 0));
 
-        Map<String, ?> all = PrefsManager.getAll2(app, "f");
+        Map<String, ?> all = PrefsManager.getAll(app, "f");
         assertEquals(2, all.size());
         assertEquals(7, all.get("i"));
 
         PrefsManager.remove(app, "f", "i");
-        assertEquals(-1, PrefsManager.getInt2(app, "f", "i", -1));
+        assertEquals(-1, PrefsManager.getInt(app, "f", "i", -1));
         PrefsManager.clear(app, "f");
-        assertTrue(PrefsManager.getAll2(app, "f").isEmpty());
+        assertTrue(PrefsManager.getAll(app, "f").isEmpty());
     }
 
     @Test
     public void withoutTheProviderWritesFailAndReadsComeFromTheFile() {
-        app.getSharedPreferences("g", 0).edit().putString("s", "local").putInt("i", 3).commit();
+        app.getSharedPreferences("g", Context.MODE_PRIVATE).edit().putString("s", "local").putInt("i", 3).commit();
 
         assertFalse(PrefsManager.putInt(app, "g", "i", 9));
         PrefsManager.putBundle(app, "g", new Bundle());
-        assertEquals(3, PrefsManager.getInt2(app, "g", "i", 0));
-        assertEquals("local", PrefsManager.getString2(app, "g", "s", null));
-        assertNull(PrefsManager.getAll2(app, "g"));
+        assertEquals(3, PrefsManager.getInt(app, "g", "i", 0));
+        assertEquals("local", PrefsManager.getString(app, "g", "s", null));
+        assertNull(PrefsManager.getAll(app, "g"));
         assertNull(PrefsManager.getStringList(app, "g", "missing"));
     }
 
     @Test
     public void anotherProcessReachesTheServiceThroughItsBinder() throws Exception {
         IPrefsService remote = new PrefsServiceFactory.Proxy(new PrefsProvider(app));
-        remote.b("h", "i", 5);
-        remote.a("h", "list", Arrays.asList("z"));
+        remote.putInt("h", "i", 5);
+        remote.putStringList("h", "list", Arrays.asList("z"));
 
-        assertEquals(5, remote.a("h", "i", 0));
-        assertEquals(Arrays.asList("z"), remote.c("h", "list"));
-        assertNull(remote.c("h", "none"));
-        assertEquals(2, app.getSharedPreferences("h", 0).getAll().size());
+        assertEquals(5, remote.getInt("h", "i", 0));
+        assertEquals(Arrays.asList("z"), remote.getStringList("h", "list"));
+        assertNull(remote.getStringList("h", "none"));
+        assertEquals(2, app.getSharedPreferences("h", Context.MODE_PRIVATE).getAll().size());
     }
 
     @Test
