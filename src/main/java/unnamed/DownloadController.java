@@ -37,7 +37,7 @@ public class DownloadController implements DownloadListener2 {
     public final Context context;
     public final SystemInfo systemInfo;
     public final ExecutorService executor = Executors.newCachedThreadPool();
-    public final Map<Long, DownloadTask2> tasks = new ConcurrentHashMap<>();
+    public final Map<Long, DownloadItem> tasks = new ConcurrentHashMap<>();
     public final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     public volatile Service service;
 
@@ -77,12 +77,12 @@ public class DownloadController implements DownloadListener2 {
     public synchronized void startDownloads() {
         Cursor cursor = context.getContentResolver().query(UriUtils.getContentUri(context), null, null, null, null);
         if (cursor == null) return;
-        DownloadTask2.TaskLoader loader = new DownloadTask2.TaskLoader(context.getContentResolver(), cursor);
+        DownloadItem.TaskLoader loader = new DownloadItem.TaskLoader(context.getContentResolver(), cursor);
         try {
             while (cursor.moveToNext()) {
                 try {
                     long id = loader.getLong("_id");
-                    DownloadTask2 task = tasks.get(id);
+                    DownloadItem task = tasks.get(id);
                     if (task == null) {
                         task = loader.loadTask(context, systemInfo, this);
                         tasks.put(id, task);
@@ -150,7 +150,7 @@ public class DownloadController implements DownloadListener2 {
     /** A task waiting to retry gets the retry job at its retry time; one waiting for network, the network job. */
     @Override
     public void onStopped(DownloadInfo info) {
-        DownloadTask2 task = tasks.get(info.id);
+        DownloadItem task = tasks.get(info.id);
         if (info.status == 194 && task != null) {
             scheduleJob(JOB_RETRY, DownloadRetryJobServiceImpl.class, task.getWaitTime(systemInfo.currentTimeMillis()), false);
         } else if (info.status == 195) {

@@ -20,11 +20,11 @@ public class DownloadInfo implements Serializable {
     public int waitReason;
     public long finishTime;
 
-    public DownloadInfo(DownloadTask2 task) {
+    public DownloadInfo(DownloadItem task) {
         update(task);
     }
 
-    public void update(DownloadTask2 task) {
+    public void update(DownloadItem task) {
         id = task.downloadId;
         uri = task.uri;
         title = task.title;

@@ -22,7 +22,7 @@ public class DownloadTask extends Thread {
 
     public Context context;
 
-    public DownloadTask2 request;
+    public DownloadItem request;
     public String mimeType;
     public int responseCode;
     public int redirectCount;
@@ -145,7 +145,7 @@ public class DownloadTask extends Thread {
         }
     }
 
-    public DownloadTask(Context context, DownloadTask2 request, ConfigProvider callback) {
+    public DownloadTask(Context context, DownloadItem request, ConfigProvider callback) {
         this.request = request;
         this.context = context;
         this.callback = callback;

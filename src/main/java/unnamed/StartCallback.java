@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Called by DownloadTask2.startIfReady for a finished task whose file is ready to hand on. */
+/** Called by DownloadItem.startIfReady for a finished task whose file is ready to hand on. */
 public interface StartCallback {
-    void onReady(DownloadTask2 task);
+    void onReady(DownloadItem task);
 }

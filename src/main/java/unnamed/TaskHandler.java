@@ -20,9 +20,9 @@ import java.util.List;
 public class TaskHandler extends Handler {
     private static HandlerThread thread;
 
-    public final DownloadTask2 task;
+    public final DownloadItem task;
 
-    public TaskHandler(DownloadTask2 task) {
+    public TaskHandler(DownloadItem task) {
         super(looper());
         this.task = task;
     }
@@ -37,7 +37,7 @@ public class TaskHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        DownloadTask2 t = task;
+        DownloadItem t = task;
         // Only a pending or running task takes messages; late ones of a stopped task are dropped.
         if (t.status != 190 && t.status != 192) return;
         try {
@@ -65,7 +65,7 @@ public class TaskHandler extends Handler {
                     t.pending = false;
                     int status = msg.arg1;
                     if (status == 495 || status == 500 || status == 503) {
-                        if (t.checkNetwork() != DownloadTask2.ConnectionStatus.OK) {
+                        if (t.checkNetwork() != DownloadItem.ConnectionStatus.OK) {
                             status = 195;
                         } else if (t.numFailed < RetryConfig.MAX_RETRIES) {
                             t.numFailed++;
@@ -81,7 +81,7 @@ public class TaskHandler extends Handler {
     }
 
     private void onProgress(String interruptType) {
-        DownloadTask2 t = task;
+        DownloadItem t = task;
         long bytes = downloadedBytes();
         t.currentBytes = bytes;
         if (interruptType != null) {
@@ -104,7 +104,7 @@ public class TaskHandler extends Handler {
 
     /** Moves an m3u8 task from its playlist to the first segment, or on to the next; false at the end. */
     private boolean nextSegment() throws JSONException {
-        DownloadTask2 t = task;
+        DownloadItem t = task;
         String remark = t.remark;
         ProgressInfo info = TaskUtils.TaskHelper.parseProgress(remark);
         if (info == null) {

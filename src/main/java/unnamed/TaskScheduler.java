@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class TaskScheduler {
     private static final TaskScheduler INSTANCE = new TaskScheduler();
 
-    private final Map<Long, DownloadTask2> tasks = new ConcurrentHashMap<>();
+    private final Map<Long, DownloadItem> tasks = new ConcurrentHashMap<>();
 
     public static TaskScheduler getInstance() {
         return INSTANCE;
@@ -21,7 +21,7 @@ public class TaskScheduler {
         return tasks.isEmpty();
     }
 
-    public void schedule(DownloadTask2 task) {
+    public void schedule(DownloadItem task) {
         tasks.put(task.downloadId, task);
         task.handler.postDelayed(task::startTask, task.getWaitTime(task.systemInfo.currentTimeMillis()));
     }

@@ -15,11 +15,11 @@ import java.util.Locale;
 public class ThreadTask implements Runnable {
     public final Context context;
     public final SystemInfo systemInfo;
-    public final DownloadTask2 task;
+    public final DownloadItem task;
     public final ConfigProvider config;
     public final ThreadStore.ThreadInfo info;
 
-    public ThreadTask(Context context, SystemInfo systemInfo, DownloadTask2 task, ConfigProvider config,
+    public ThreadTask(Context context, SystemInfo systemInfo, DownloadItem task, ConfigProvider config,
                       ThreadStore.ThreadInfo info) {
         this.context = context;
         this.systemInfo = systemInfo;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * changes back to that row and broadcasts them to this app as the status moves between the numeric
  * codes handled below.
  */
-public class DownloadTask2 {
+public class DownloadItem {
 
     public DownloadListener2 listener;
 
@@ -152,7 +152,7 @@ public class DownloadTask2 {
     // 重试延迟的随机抖动
     public int jitter;
 
-    public DownloadTask2(Context context, SystemInfo systemInfo, DownloadListener2 listener) {
+    public DownloadItem(Context context, SystemInfo systemInfo, DownloadListener2 listener) {
         this.context = context;
         this.systemInfo = systemInfo;
         this.listener = listener;
@@ -814,16 +814,16 @@ public class DownloadTask2 {
         /**
          * Fields are filled before headers, because loadHeaders needs downloadId for its URI.
          */
-        public DownloadTask2 loadTask(Context context, SystemInfo systemInfo,
-                                      DownloadListener2 listener) throws JSONException {
-            DownloadTask2 task = new DownloadTask2(context, systemInfo, listener);
+        public DownloadItem loadTask(Context context, SystemInfo systemInfo,
+                                     DownloadListener2 listener) throws JSONException {
+            DownloadItem task = new DownloadItem(context, systemInfo, listener);
 
             fillAllFields(task);
             loadHeaders(task);
             return task;
         }
 
-        public void fillAllFields(DownloadTask2 task) throws JSONException {
+        public void fillAllFields(DownloadItem task) throws JSONException {
             task.downloadId = getLong("_id").longValue();
             task.uri = getString("uri");
             task.noIntegrity = (getInt("no_integrity").intValue() == 1);
@@ -885,7 +885,7 @@ public class DownloadTask2 {
         /**
          * Refreshes the fields that may change while a task is held in memory.
          */
-        public void fillBasicFields(DownloadTask2 task) throws JSONException {
+        public void fillBasicFields(DownloadItem task) throws JSONException {
             task.control = getInt("control");
             task.deleted = (getInt("deleted").intValue() == 1);
             task.allowedNetworkTypes = getInt("allowed_network_types");
@@ -926,7 +926,7 @@ public class DownloadTask2 {
             }
         }
 
-        public final void loadHeaders(DownloadTask2 task) {
+        public final void loadHeaders(DownloadItem task) {
             // Clearing first keeps a reload from duplicating headers.
             task.headers.clear();
             Uri headerUri = Uri.withAppendedPath(task.getContentUri(), "headers");
@@ -953,7 +953,7 @@ public class DownloadTask2 {
             }
         }
 
-        public final void addHeader(DownloadTask2 task, String header, String value) {
+        public final void addHeader(DownloadItem task, String header, String value) {
             task.headers.add(Pair.<String, String>create(header, value));
         }
 
