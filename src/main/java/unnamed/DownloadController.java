@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * tasks' broadcasts into DownloadListener events (ApolloDownloader's adapter is registered) and
  * schedules the retry and network jobs of waiting tasks.
  */
-public class DownloadController implements DownloadListener2 {
+public class DownloadController implements TaskEndListener {
     public static final int JOB_RETRY = 1000002;
     public static final int JOB_NETWORK = 1000003;
 

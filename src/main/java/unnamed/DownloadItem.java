@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class DownloadItem {
 
-    public DownloadListener2 listener;
+    public TaskEndListener listener;
 
     public DownloadInfo taskWrapper;
 
@@ -152,7 +152,7 @@ public class DownloadItem {
     // 重试延迟的随机抖动
     public int jitter;
 
-    public DownloadItem(Context context, SystemInfo systemInfo, DownloadListener2 listener) {
+    public DownloadItem(Context context, SystemInfo systemInfo, TaskEndListener listener) {
         this.context = context;
         this.systemInfo = systemInfo;
         this.listener = listener;
@@ -815,7 +815,7 @@ public class DownloadItem {
          * Fields are filled before headers, because loadHeaders needs downloadId for its URI.
          */
         public DownloadItem loadTask(Context context, SystemInfo systemInfo,
-                                     DownloadListener2 listener) throws JSONException {
+                                     TaskEndListener listener) throws JSONException {
             DownloadItem task = new DownloadItem(context, systemInfo, listener);
 
             fillAllFields(task);

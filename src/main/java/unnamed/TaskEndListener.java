@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Told by a task when it ends: completed, stopped (waiting, blocked) or failed. */
-public interface DownloadListener2 {
+public interface TaskEndListener {
     void onCompleted(DownloadInfo info);
 
     void onStopped(DownloadInfo info);
