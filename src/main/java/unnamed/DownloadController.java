@@ -93,7 +93,7 @@ public class DownloadController implements TaskEndListener {
                         loader.fillBasicFields(task);
                     }
                     // A waiting task not yet due (e.g. reloaded after the service stopped) gets its retry job again.
-                    if (!task.deleted && !task.start2(executor) && task.status == 194) {
+                    if (!task.deleted && !task.start(executor) && task.status == 194) {
                         long wait = task.getWaitTime(systemInfo.currentTimeMillis());
                         scheduleJob(JOB_RETRY, DownloadRetryJobServiceImpl.class, wait, false);
                     }

@@ -211,10 +211,11 @@ public class DownloadItem {
     }
 
     /**
-     * Handler message 4 carries the event and state in arg1/arg2 and the text in obj.
+     * Handler message 4 carries the error status and the last HTTP response code in arg1/arg2 and
+     * the text in obj.
      */
-    public void postMessage(int event, int state, String msg) {
-        this.handler.sendMessage(this.handler.obtainMessage(4, event, state, msg));
+    public void postError(int status, int responseCode, String msg) {
+        this.handler.sendMessage(this.handler.obtainMessage(4, status, responseCode, msg));
     }
 
     public void sendThreadDone(ThreadStore.ThreadInfo threadInfo) {
@@ -257,7 +258,7 @@ public class DownloadItem {
         this.context.sendBroadcast(intent);
     }
 
-    public boolean start2(ExecutorService executorService) {
+    public boolean start(ExecutorService executorService) {
         synchronized (this) {
             // An already scheduled or pending task reports true without being queued again.
             if (TaskScheduler.getInstance().isScheduled(downloadId) || this.pending) return true;
@@ -275,12 +276,12 @@ public class DownloadItem {
             ConnectionStatus networkStatus = checkNetwork();
             if (networkStatus != ConnectionStatus.OK) {
                 // 网络不可用
-                postMessage(495, -1, "network unavailable");
+                postError(495, -1, "network unavailable");
                 return;
             }
 
-            // Setting pending before start makes start2 ignore this task while the DownloadTask
-            // runs.
+            // Setting pending before the DownloadTask starts makes start(ExecutorService) ignore
+            // this task while it runs.
             this.pending = true;
             (new DownloadTask(context, this,
                     ConfigProvider.getConfig(context)
@@ -797,7 +798,7 @@ public class DownloadItem {
                 && status != 190);
     }
 
-    public void sendPausedMessage() {
+    public void sendConnectedMessage() {
         this.handler.sendEmptyMessage(3);
     }
 

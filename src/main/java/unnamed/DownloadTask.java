@@ -13,8 +13,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Resolves the request URL, follows redirects by hand and reports every outcome through
- * request.postMessage, so run() never throws.
+ * Resolves the request URL, follows redirects by hand and reports every outcome to request
+ * (sendConnectedMessage or postError), so run() never throws.
  */
 public class DownloadTask extends Thread {
 
@@ -76,7 +76,7 @@ public class DownloadTask extends Thread {
                                 DownloadLogger.logConnected(this.context, this.request.downloadId, this.request.uri, this.request.referer);
                             }
                             this.handleSuccess(connection);
-                            this.request.sendPausedMessage();
+                            this.request.sendConnectedMessage();
                             return;
                         }
                         case 301:
@@ -137,11 +137,11 @@ public class DownloadTask extends Thread {
                 }
             }
         } catch (DownloadException e) {
-            this.request.postMessage(e.getStatus(), this.responseCode, e.getMessage());
+            this.request.postError(e.getStatus(), this.responseCode, e.getMessage());
         } catch (Throwable e) {
             // Anything other than a DownloadException is reported as 491, along with the last HTTP
             // code seen.
-            this.request.postMessage(491, this.responseCode, e.getMessage());
+            this.request.postError(491, this.responseCode, e.getMessage());
         }
     }
 

@@ -100,10 +100,10 @@ public class ThreadTask implements Runnable {
             task.sendStatusChange(info, null);
             task.sendThreadDone(info);
         } catch (DownloadException e) {
-            task.postMessage(e.getStatus(), code, e.getMessage());
+            task.postError(e.getStatus(), code, e.getMessage());
         } catch (IOException e) {
             DownloadLogger.logError(e.getMessage());
-            task.postMessage(495, code, e.getMessage());
+            task.postError(495, code, e.getMessage());
         } finally {
             if (connection != null) connection.disconnect();
         }
