@@ -60,7 +60,7 @@ public class DownloadItem {
     public int control;
     public int visibility;
     public int numFailed;
-    public long method;
+    public long retryAfter;
     public long lastModified;
     public String notificationExtras;
     public String cookieData;
@@ -124,12 +124,12 @@ public class DownloadItem {
 
     /**
      * Returns the earliest time a retry may run. A task with no failures is due at once. A
-     * positive method value is used as a fixed delay after lastModified.
+     * positive retryAfter value is used as a fixed delay after lastModified.
      */
     public long getEstimatedTime(long now) {
         if (this.numFailed == 0) return now;
 
-        if (this.method > 0) return this.lastModified + this.method;
+        if (this.retryAfter > 0) return this.lastModified + this.retryAfter;
 
         // The delay grows with each failure. For example, with jitter 500 and numFailed 2 it is
         // firstRetryDelay * 1500 * 2, counted from lastModified.
@@ -555,7 +555,7 @@ public class DownloadItem {
             this.lastModified = this.systemInfo.currentTimeMillis();
         }
         values.put("numfailed", Integer.valueOf(this.numFailed));
-        values.put("method", Long.valueOf(this.method));
+        values.put("method", Long.valueOf(this.retryAfter));
         values.put("hint", this.hint);
         values.put("uri", this.uri);
         if (!TextUtils.isEmpty(errorMsg)) {
@@ -580,7 +580,7 @@ public class DownloadItem {
             values.put("total_bytes", Long.valueOf(this.currentBytes));
         }
         values.put("numfailed", Integer.valueOf(this.numFailed));
-        values.put("method", Long.valueOf(this.method));
+        values.put("method", Long.valueOf(this.retryAfter));
         // 不支持断点续传且未在下载中时清除线程信息
         if (!this.isSupportRange && this.status != 192) {
             // Without range support, partial thread progress cannot resume, so it is dropped from
@@ -836,7 +836,7 @@ public class DownloadItem {
             task.status = getInt("status");
             task.numFailed = getInt("numfailed");
             // Only the low 28 bits are kept. For example, a stored 0x10000005 reads as 5.
-            task.method = (getLong("method").longValue() & 0xFFFFFFFL);
+            task.retryAfter = (getLong("method").longValue() & 0xFFFFFFFL);
 
             // On a freshly built task lastModified is 0, so startTime and lastModified both take
             // lastmod.

@@ -261,9 +261,9 @@ public class DownloadTask extends Thread {
 
     public final void parseRetryAfter(HttpURLConnection connection) {
         // A missing or unparseable Retry-After gives -1, and negative values are stored as 0.
-        this.request.method = connection.getHeaderFieldInt("Retry-After", -1);
-        if (this.request.method < 0L) {
-            this.request.method = 0L;
+        this.request.retryAfter = connection.getHeaderFieldInt("Retry-After", -1);
+        if (this.request.retryAfter < 0L) {
+            this.request.retryAfter = 0L;
         }
     }
 
