@@ -307,9 +307,9 @@ public class DownloadItem {
         broadcastAction("download_start");
     }
 
-    public boolean startIfReady(StartCallback callback) {
+    public boolean startScanIfReady(MediaScanCallback callback) {
         synchronized (this) {
-            boolean ready = shouldAutoStart();
+            boolean ready = shouldScanFile();
             // The callback runs while this task's lock is held.
             if (ready)
                 callback.onReady(this);
@@ -981,7 +981,7 @@ public class DownloadItem {
     /**
      * True only for an unscanned task with destination 4 whose status counts as success.
      */
-    public boolean shouldAutoStart() {
+    public boolean shouldScanFile() {
         if (this.scanned == 0
                 && this.destination == 4 &&
                 UriUtils.isStatusSuccess(this.status)
