@@ -469,13 +469,13 @@ public class DownloadItem {
                 long cost = System.currentTimeMillis() - this.startTime;
                 // The cost check keeps the speed division from dividing by zero.
                 if (cost != 0L) {
-                    long bs = this.totalBytes * 1000L / (cost * 1024L);
+                    long speed = this.totalBytes * 1000L / (cost * 1024L);
                     DownloadLogger.logFailed(this.context,
                             this.downloadId,
                             this.mimeType,
                             this.totalBytes,
                             cost,
-                            bs,
+                            speed,
                             this.numFailed,
                             this.status,
                             this.uri,
@@ -519,13 +519,13 @@ public class DownloadItem {
 
                     long cost = System.currentTimeMillis() - this.startTime;
                     if (cost != 0L) {
-                        long bs = this.totalBytes * 1000L / (cost * 1024L);
+                        long speed = this.totalBytes * 1000L / (cost * 1024L);
                         DownloadLogger.logFailed(
                                 this.context, this.downloadId,
                                 this.mimeType,
                                 this.totalBytes,
                                 cost,
-                                bs,
+                                speed,
                                 this.numFailed,
                                 this.status,
                                 this.uri,
@@ -640,8 +640,8 @@ public class DownloadItem {
             this.executorService = executorService;
         }
 
-        boolean stuff = canStart();
-        if (stuff) {// 可以执行下载 先更定任务状态
+        boolean startable = canStart();
+        if (startable) {// 可以执行下载 先更定任务状态
             // The status is written only when it changes, which avoids a redundant provider
             // update.
             if (this.status != 190) {
@@ -660,7 +660,7 @@ public class DownloadItem {
             // 加入调度队列
             TaskScheduler.getInstance().schedule(this);
         }
-        return stuff;
+        return startable;
     }
 
     // 更新文件总大小并重置各线程进度
@@ -682,7 +682,7 @@ public class DownloadItem {
     }
 
     public void fetchM3u8Segments() throws JSONException {
-        ContentValues values1 = new ContentValues();
+        ContentValues values = new ContentValues();
         M3u8Parser parser = new M3u8Parser();
         List<Segment> list = parser.parse(
                 this.uri,
@@ -692,8 +692,8 @@ public class DownloadItem {
         // A null parse leaves the task unchanged. An empty list throws at get(0).
         if (list == null) return;
         float duration = 0;
-        for (Segment l : list) {
-            duration += l.getDuration();
+        for (Segment segment : list) {
+            duration += segment.getDuration();
         }
 
         long baseTime = 0;
@@ -711,13 +711,13 @@ public class DownloadItem {
 
         String m3u8List = TaskUtils.TaskHelper.serializeSegments(list);
 
-        values1.put("remark", remark);
-        values1.put("m3u8_list", m3u8List);
-        values1.put("threads_msg", "");
-        values1.put("current_bytes", 0);
-        values1.put("video_duration", videoDuration);
+        values.put("remark", remark);
+        values.put("m3u8_list", m3u8List);
+        values.put("threads_msg", "");
+        values.put("current_bytes", 0);
+        values.put("video_duration", videoDuration);
 
-        context.getContentResolver().update(getContentUri(), values1, null, null);
+        context.getContentResolver().update(getContentUri(), values, null, null);
 
         // 更新任务信息
         this.remark = remark;
@@ -908,9 +908,9 @@ public class DownloadItem {
             // While status is 192 the current dataPath is kept, and an empty column never replaces
             // it.
             if (task.status != 192) {
-                String _data = getString("_data");
-                if (!TextUtils.isEmpty(_data)) {
-                    task.dataPath = _data;
+                String path = getString("_data");
+                if (!TextUtils.isEmpty(path)) {
+                    task.dataPath = path;
                 }
             }
 

@@ -18,7 +18,7 @@ import java.net.URL;
  */
 public class DownloadTask extends Thread {
 
-    public ConfigProvider callback;
+    public ConfigProvider config;
 
     public Context context;
 
@@ -145,10 +145,10 @@ public class DownloadTask extends Thread {
         }
     }
 
-    public DownloadTask(Context context, DownloadItem request, ConfigProvider callback) {
+    public DownloadTask(Context context, DownloadItem request, ConfigProvider config) {
         this.request = request;
         this.context = context;
-        this.callback = callback;
+        this.config = config;
     }
 
     public final String getUserAgent() {
@@ -216,9 +216,9 @@ public class DownloadTask extends Thread {
             return;
         }
 
-        DownloadNotifier app = DownloadNotifier.getInstance(this.context.getApplicationContext());
+        DownloadNotifier notifier = DownloadNotifier.getInstance(this.context.getApplicationContext());
 
-        if (app.fixExtension) {
+        if (notifier.fixExtension) {
             // && binds tighter than ||: the fix applies after a redirect with a changed MIME type,
             // or whenever the hint ends in ".bin".
             if (this.redirectCount > 1 && !TextUtils.equals(this.request.mimeType, this.mimeType)
@@ -255,7 +255,7 @@ public class DownloadTask extends Thread {
                 this.request.mimeType,
                 this.request.destination,
                 this.request.totalBytes,
-                this.callback
+                this.config
         );
     }
 

@@ -37,38 +37,37 @@ public class TaskHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        DownloadItem t = task;
         // Only a pending or running task takes messages; late ones of a stopped task are dropped.
-        if (t.status != 190 && t.status != 192) return;
+        if (task.status != 190 && task.status != 192) return;
         try {
             switch (msg.what) {
                 case 1:
                     onProgress((String) msg.obj);
                     break;
                 case 2:
-                    for (ThreadStore.ThreadInfo info : t.threadInfos) {
+                    for (ThreadStore.ThreadInfo info : task.threadInfos) {
                         if (info.status != 200) return;
                     }
-                    t.currentBytes = downloadedBytes();
-                    if (t.downloadType == TaskUtils.TYPE_M3U8 && nextSegment()) return;
+                    task.currentBytes = downloadedBytes();
+                    if (task.downloadType == TaskUtils.TYPE_M3U8 && nextSegment()) return;
                     finish(200, null);
                     break;
                 case 3:
-                    t.pending = false;
-                    if (t.threadInfos == null || t.threadInfos.isEmpty()) {
-                        t.threadInfos = ranges(t.totalBytes, t.isSupportRange ? t.threadNum : 1);
+                    task.pending = false;
+                    if (task.threadInfos == null || task.threadInfos.isEmpty()) {
+                        task.threadInfos = ranges(task.totalBytes, task.isSupportRange ? task.threadNum : 1);
                     }
-                    t.saveFileInfo();
-                    t.dispatchSegments();
+                    task.saveFileInfo();
+                    task.dispatchSegments();
                     break;
                 case 4:
-                    t.pending = false;
+                    task.pending = false;
                     int status = msg.arg1;
                     if (status == 495 || status == 500 || status == 503) {
-                        if (t.checkNetwork() != DownloadItem.ConnectionStatus.OK) {
+                        if (task.checkNetwork() != DownloadItem.ConnectionStatus.OK) {
                             status = 195;
-                        } else if (t.numFailed < RetryConfig.MAX_RETRIES) {
-                            t.numFailed++;
+                        } else if (task.numFailed < RetryConfig.MAX_RETRIES) {
+                            task.numFailed++;
                             status = 194;
                         }
                     }
@@ -81,19 +80,18 @@ public class TaskHandler extends Handler {
     }
 
     private void onProgress(String interruptType) {
-        DownloadItem t = task;
         long bytes = downloadedBytes();
-        t.currentBytes = bytes;
+        task.currentBytes = bytes;
         if (interruptType != null) {
             finish(193, interruptType);
             return;
         }
         ContentValues values = new ContentValues();
         values.put("current_bytes", bytes);
-        values.put("threads_msg", ThreadStore.toJson(t.threadInfos));
-        t.context.getContentResolver().update(t.getContentUri(), values, null, null);
-        t.taskWrapper.update(t);
-        t.broadcastAction("download_progress_changed");
+        values.put("threads_msg", ThreadStore.toJson(task.threadInfos));
+        task.context.getContentResolver().update(task.getContentUri(), values, null, null);
+        task.taskWrapper.update(task);
+        task.broadcastAction("download_progress_changed");
     }
 
     private long downloadedBytes() {
@@ -104,18 +102,17 @@ public class TaskHandler extends Handler {
 
     /** Moves an m3u8 task from its playlist to the first segment, or on to the next; false at the end. */
     private boolean nextSegment() throws JSONException {
-        DownloadItem t = task;
-        String remark = t.remark;
+        String remark = task.remark;
         ProgressInfo info = TaskUtils.TaskHelper.parseProgress(remark);
         if (info == null) {
-            t.fetchM3u8Segments();
+            task.fetchM3u8Segments();
         } else {
-            t.switchSegment(info.index);
+            task.switchSegment(info.index);
         }
-        if (TextUtils.equals(remark, t.remark)) return false;
-        t.totalBytes = -1L;
-        t.threadInfos = ranges(-1L, 1);
-        t.dispatchSegments();
+        if (TextUtils.equals(remark, task.remark)) return false;
+        task.totalBytes = -1L;
+        task.threadInfos = ranges(-1L, 1);
+        task.dispatchSegments();
         return true;
     }
 
