@@ -142,7 +142,7 @@ public class DownloadItem {
      * This is a read-only view, not a copy, so later changes to headers show through it.
      */
     public Collection<Pair<String, String>> getHeaderPairs() {
-        return Collections.<Pair<String, String>>unmodifiableList(this.headers);
+        return Collections.unmodifiableList(this.headers);
     }
 
     public final synchronized ThreadTask addTask(ThreadTask task) {
@@ -242,8 +242,7 @@ public class DownloadItem {
                 try {
                     JSONObject jsonObject = new JSONObject(this.taskWrapper.remark);
                     if (jsonObject.has("pieceList")) {
-                        String value = TaskUtils.TaskHelper.stripPieceList(this.taskWrapper.remark);
-                        this.taskWrapper.remark = value;
+                        this.taskWrapper.remark = TaskUtils.TaskHelper.stripPieceList(this.taskWrapper.remark);
                     }
                 } catch (Exception e) {
                 }
@@ -299,7 +298,7 @@ public class DownloadItem {
         // The network-failure branch returns before reaching this.
         this.status = 192;
 
-        updateValues.put("status", Integer.valueOf(this.status));
+        updateValues.put("status", this.status);
         context.getContentResolver().update(getContentUri(), updateValues, null, null);
 
         if (this.taskWrapper != null)
@@ -396,7 +395,7 @@ public class DownloadItem {
         if (networkType == 1) return ConnectionStatus.OK;
 
         Long maxBytesOverMobile = this.systemInfo.getMaxBytesOverMobile();
-        if (maxBytesOverMobile != null && this.totalBytes > maxBytesOverMobile.longValue())
+        if (maxBytesOverMobile != null && this.totalBytes > maxBytesOverMobile)
             return ConnectionStatus.UNUSABLE_DUE_TO_SIZE;
 
         return ConnectionStatus.OK;
@@ -544,18 +543,18 @@ public class DownloadItem {
     // 保存任务状态与文件信息
     public final void saveStatus(String errorMsg) {
         ContentValues values = new ContentValues();
-        values.put("status", Integer.valueOf(this.status));
+        values.put("status", this.status);
         values.put("_data", this.dataPath);
         values.put("mimetype", this.mimeType);
         if (this.status == 200) {
-            values.put("lastmod", Long.valueOf(this.systemInfo.currentTimeMillis()));
+            values.put("lastmod", this.systemInfo.currentTimeMillis());
         }
         // For 194 the retry base is set only in memory. The lastmod column is written only on 200.
         if (this.status == 194) {
             this.lastModified = this.systemInfo.currentTimeMillis();
         }
-        values.put("numfailed", Integer.valueOf(this.numFailed));
-        values.put("method", Long.valueOf(this.retryAfter));
+        values.put("numfailed", this.numFailed);
+        values.put("method", this.retryAfter);
         values.put("hint", this.hint);
         values.put("uri", this.uri);
         if (!TextUtils.isEmpty(errorMsg)) {
@@ -567,20 +566,20 @@ public class DownloadItem {
     // 保存任务状态与进度，并通知状态变更
     public final void updateStatus(String errorMsg) {
         ContentValues values = new ContentValues();
-        values.put("status", Integer.valueOf(this.status));
+        values.put("status", this.status);
         if (this.status == 200) {
-            values.put("lastmod", Long.valueOf(this.systemInfo.currentTimeMillis()));
+            values.put("lastmod", this.systemInfo.currentTimeMillis());
         }
         if (this.status == 194) {
             this.lastModified = this.systemInfo.currentTimeMillis();
         }
-        values.put("current_bytes", Long.valueOf(this.currentBytes));
+        values.put("current_bytes", this.currentBytes);
         // When the size was never known, the completed byte count becomes the stored total.
         if (this.totalBytes <= 0L && this.status == 200) {
-            values.put("total_bytes", Long.valueOf(this.currentBytes));
+            values.put("total_bytes", this.currentBytes);
         }
-        values.put("numfailed", Integer.valueOf(this.numFailed));
-        values.put("method", Long.valueOf(this.retryAfter));
+        values.put("numfailed", this.numFailed);
+        values.put("method", this.retryAfter);
         // 不支持断点续传且未在下载中时清除线程信息
         if (!this.isSupportRange && this.status != 192) {
             // Without range support, partial thread progress cannot resume, so it is dropped from
@@ -647,7 +646,7 @@ public class DownloadItem {
             if (this.status != 190) {
                 this.status = 190;
                 ContentValues values = new ContentValues();
-                values.put("status", Integer.valueOf(this.status));
+                values.put("status", this.status);
                 this.context.getContentResolver().update(getContentUri(), values, null, null);
             }
 
@@ -669,7 +668,7 @@ public class DownloadItem {
         this.taskWrapper.totalBytes = this.totalBytes;
 
         ContentValues values = new ContentValues();
-        values.put("total_bytes", Long.valueOf(this.totalBytes));
+        values.put("total_bytes", this.totalBytes);
         this.context.getContentResolver().update(getContentUri(), values, null, null);
 
         if (this.threadInfos == null) return;
@@ -768,8 +767,8 @@ public class DownloadItem {
         if (this.mimeType != null) {
             values.put("mimetype", this.mimeType);
         }
-        values.put("is_support_range", Boolean.valueOf(this.isSupportRange));
-        values.put("total_bytes", Long.valueOf(this.totalBytes));
+        values.put("is_support_range", this.isSupportRange);
+        values.put("total_bytes", this.totalBytes);
         values.put("uri_location", this.uriLocation);
         values.put("threads_msg", ThreadStore.toJson(this.threadInfos));
         this.context.getContentResolver().update(getContentUri(), values, null, null);
@@ -825,55 +824,54 @@ public class DownloadItem {
         }
 
         public void fillAllFields(DownloadItem task) throws JSONException {
-            task.downloadId = getLong("_id").longValue();
+            task.downloadId = getLong("_id");
             task.uri = getString("uri");
-            task.noIntegrity = (getInt("no_integrity").intValue() == 1);
+            task.noIntegrity = (getInt("no_integrity") == 1);
             task.hint = getString("hint");
             task.dataPath = getString("_data");
             task.mimeType = getString("mimetype");
-            task.destination = getInt("destination").intValue();
+            task.destination = getInt("destination");
             task.visibility = getInt("visibility");
             task.status = getInt("status");
             task.numFailed = getInt("numfailed");
             // Only the low 28 bits are kept. For example, a stored 0x10000005 reads as 5.
-            task.retryAfter = (getLong("method").longValue() & 0xFFFFFFFL);
+            task.retryAfter = (getLong("method") & 0xFFFFFFFL);
 
             // On a freshly built task lastModified is 0, so startTime and lastModified both take
             // lastmod.
             if (task.lastModified == 0) {
-                task.startTime = task.lastModified = getLong("lastmod").longValue();
+                task.startTime = task.lastModified = getLong("lastmod");
             }
 
             task.notificationExtras = getString("notificationextras");
             task.cookieData = getString("cookiedata");
             task.userAgent = getString("useragent");
             task.referer = getString("referer");
-            task.totalBytes = getLong("total_bytes").longValue();
-            task.currentBytes = getLong("current_bytes").longValue();
+            task.totalBytes = getLong("total_bytes");
+            task.currentBytes = getLong("current_bytes");
             task.etag = getString("etag");
-            task.uid = getInt("uid").intValue();
+            task.uid = getInt("uid");
             task.scanned = getInt("scanned");
-            task.deleted = (getInt("deleted").intValue() == 1);
+            task.deleted = (getInt("deleted") == 1);
             task.mediaUri = getString("mediaprovider_uri");
-            task.isPublicApi = (getInt("is_public_api").intValue() != 0);
+            task.isPublicApi = (getInt("is_public_api") != 0);
             task.allowedNetworkTypes = getInt("allowed_network_types");
-            task.allowRoaming = (getInt("allow_roaming").intValue() != 0);
+            task.allowRoaming = (getInt("allow_roaming") != 0);
             task.title = getString("title");
             task.description = getString("description");
             task.bypassSizeLimit = getInt("bypass_recommended_size_limit");
-            String threadsMsg = getString("threads_msg");
             // Every getter throws when a column is missing from the cursor.
-            task.threadInfos = ThreadStore.fromJson(task.threadInfos, threadsMsg);
+            task.threadInfos = ThreadStore.fromJson(task.threadInfos, getString("threads_msg"));
             task.threadsMsg = getString("threads_msg");
             task.threadNum = getInt("download_thread_num");
             task.downloadType = getInt("download_type");
             task.originPath = getString("origin_path");
-            task.isMoveFile = (getInt("is_move_file").intValue() == 1);
+            task.isMoveFile = (getInt("is_move_file") == 1);
             task.remark = getString("remark");
             task.videoCover = getString("video_cover");
             task.videoDuration = getString("video_duration");
             task.segments = TaskUtils.TaskHelper.parseSegmentList(getString("m3u8_list")).getSegments();
-            task.isSupportRange = (getInt("is_support_range").intValue() == 1);
+            task.isSupportRange = (getInt("is_support_range") == 1);
 
             synchronized (this) {
                 task.control = getInt("control");
@@ -888,7 +886,7 @@ public class DownloadItem {
          */
         public void fillBasicFields(DownloadItem task) throws JSONException {
             task.control = getInt("control");
-            task.deleted = (getInt("deleted").intValue() == 1);
+            task.deleted = (getInt("deleted") == 1);
             task.allowedNetworkTypes = getInt("allowed_network_types");
             task.scanned = getInt("scanned");
             task.visibility = getInt("visibility");
@@ -904,7 +902,7 @@ public class DownloadItem {
             task.videoCover = getString("video_cover");
             task.videoDuration = getString("video_duration");
             task.segments = TaskUtils.TaskHelper.parseSegmentList(getString("m3u8_list")).getSegments();
-            task.isMoveFile = getInt("is_move_file").intValue() == 1;
+            task.isMoveFile = getInt("is_move_file") == 1;
             // While status is 192 the current dataPath is kept, and an empty column never replaces
             // it.
             if (task.status != 192) {
@@ -955,15 +953,15 @@ public class DownloadItem {
         }
 
         public final void addHeader(DownloadItem task, String header, String value) {
-            task.headers.add(Pair.<String, String>create(header, value));
+            task.headers.add(Pair.create(header, value));
         }
 
         public final Integer getInt(String column) {
-            return Integer.valueOf(this.cursor.getInt(this.cursor.getColumnIndexOrThrow(column)));
+            return this.cursor.getInt(this.cursor.getColumnIndexOrThrow(column));
         }
 
         public final Long getLong(String column) {
-            return Long.valueOf(this.cursor.getLong(this.cursor.getColumnIndexOrThrow(column)));
+            return this.cursor.getLong(this.cursor.getColumnIndexOrThrow(column));
         }
 
         public final String getString(String column) {

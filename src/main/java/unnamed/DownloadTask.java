@@ -42,7 +42,7 @@ public class DownloadTask extends Thread {
                     uriString = TaskUtils.HELPER.resolveUrl(this.request.remark);
                 }
                 if (TextUtils.isEmpty(uriString)) {
-                    uriString = this.request.uri.toString();
+                    uriString = this.request.uri;
                 }
 
                 // java.net.URL does not escape spaces, so they are encoded before any connection
@@ -83,8 +83,7 @@ public class DownloadTask extends Thread {
                         case 302:
                         case 303:
                         case 307: {
-                            String headerField = connection.getHeaderField("Location");
-                            String location = new URL(url, headerField).toString();
+                            String location = new URL(url, connection.getHeaderField("Location")).toString();
                             location = location.replace(" ", "%20");
                             url = new URL(location);
                             this.request.uriLocation = location;
@@ -202,8 +201,7 @@ public class DownloadTask extends Thread {
         }
 
         // A total still at -1 means the length is unknown, which is logged.
-        boolean isStatFlow = this.request.totalBytes == -1L;
-        if (isStatFlow) {
+        if (this.request.totalBytes == -1L) {
             DownloadLogger.logUnknownLength(this.context, this.request.downloadId, this.request.uri, this.request.referer);
         }
     }
@@ -268,11 +266,11 @@ public class DownloadTask extends Thread {
     }
 
     public final void applyHeaders(HttpURLConnection connection) {
-        for (Pair pair : request.getHeaderPairs()) {
+        for (Pair<String, String> pair : request.getHeaderPairs()) {
             // Pairs with an empty name or value are skipped.
-            if (!TextUtils.isEmpty((CharSequence) pair.second)
-                    && !TextUtils.isEmpty((CharSequence) pair.first)) {
-                connection.addRequestProperty((String) pair.first, (String) pair.second);
+            if (!TextUtils.isEmpty(pair.second)
+                    && !TextUtils.isEmpty(pair.first)) {
+                connection.addRequestProperty(pair.first, pair.second);
             }
         }
 
