@@ -71,7 +71,7 @@ public class DownloadTask extends Thread {
                     int responseCode = connection.getResponseCode();
                     this.responseCode = responseCode;
                     switch (responseCode) {
-                        case 200: {
+                        case HttpURLConnection.HTTP_OK: {
                             if (this.request.totalBytes >= -1L) {
                                 DownloadLogger.logConnected(this.context, this.request.downloadId, this.request.uri, this.request.referer);
                             }
@@ -79,9 +79,9 @@ public class DownloadTask extends Thread {
                             this.request.sendConnectedMessage();
                             return;
                         }
-                        case 301:
-                        case 302:
-                        case 303:
+                        case HttpURLConnection.HTTP_MOVED_PERM:
+                        case HttpURLConnection.HTTP_MOVED_TEMP:
+                        case HttpURLConnection.HTTP_SEE_OTHER:
                         case 307: {
                             String location = new URL(url, connection.getHeaderField("Location")).toString();
                             location = location.replace(" ", "%20");
@@ -89,12 +89,12 @@ public class DownloadTask extends Thread {
                             this.request.uriLocation = location;
                             // Only a permanent 301 rewrites request.uri; other redirects record
                             // just uriLocation, so request.uri keeps the original address.
-                            if (responseCode == 301) {
+                            if (responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
                                 this.request.uri = url.toString();
                             }
                             continue;
                         }
-                        case 403: {
+                        case HttpURLConnection.HTTP_FORBIDDEN: {
                             String cookie = connection.getRequestProperty("Cookie");
                             String referer = connection.getRequestProperty("Referer");
                             // A 403 sent with a Cookie or Referer calls removeTask() and retries,
@@ -107,10 +107,10 @@ public class DownloadTask extends Thread {
                             this.parseRetryAfter(connection);
                             throw new DownloadException(503, connection.getResponseMessage());
                         }
-                        case 500: {
+                        case HttpURLConnection.HTTP_INTERNAL_ERROR: {
                             throw new DownloadException(500, connection.getResponseMessage());
                         }
-                        case 503: {
+                        case HttpURLConnection.HTTP_UNAVAILABLE: {
                             this.parseRetryAfter(connection);
                             throw new DownloadException(503, connection.getResponseMessage());
                         }

@@ -69,11 +69,11 @@ public class ThreadTask implements Runnable {
                 connection.setRequestProperty("Range", "bytes=" + start + "-" + (info.endPos > 0 ? info.endPos - 1 : ""));
             }
             code = connection.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 // The whole body came: it is written from the range's start again.
                 start = info.startPos;
                 info.downloadedBytes = 0;
-            } else if (code != 206) {
+            } else if (code != HttpURLConnection.HTTP_PARTIAL) {
                 DownloadException.raise(code, connection.getResponseMessage());
             }
             file.seek(start);
