@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.app.DownloadManager;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -373,14 +375,15 @@ public class DownloadItem {
     }
 
     /**
-     * Maps 0 to bit 1 and 1 to bit 2. Any other type maps to 0, which fails every mask except -1.
+     * Maps mobile to NETWORK_MOBILE and Wi-Fi to NETWORK_WIFI. Any other type maps to 0, which
+     * fails every mask except -1.
      */
     public final int networkTypeFlag(int networkType) {
         switch (networkType) {
-            case 0:
-                return 1;
-            case 1:
-                return 2;
+            case ConnectivityManager.TYPE_MOBILE:
+                return DownloadManager.Request.NETWORK_MOBILE;
+            case ConnectivityManager.TYPE_WIFI:
+                return DownloadManager.Request.NETWORK_WIFI;
         }
         return 0;
     }
@@ -391,8 +394,8 @@ public class DownloadItem {
             return ConnectionStatus.OK;
         }
 
-        // Type 1 is exempt from the mobile size limit.
-        if (networkType == 1) return ConnectionStatus.OK;
+        // Wi-Fi is exempt from the mobile size limit.
+        if (networkType == ConnectivityManager.TYPE_WIFI) return ConnectionStatus.OK;
 
         Long maxBytesOverMobile = this.systemInfo.getMaxBytesOverMobile();
         if (maxBytesOverMobile != null && this.totalBytes > maxBytesOverMobile)
