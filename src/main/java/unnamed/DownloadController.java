@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * tasks' broadcasts into DownloadListener events (ApolloDownloader's adapter is registered) and
  * schedules the retry and network jobs of waiting tasks.
  */
-public class DownloadController implements DownloadListener2 {
+public class DownloadController implements TaskEndListener {
     public static final int JOB_RETRY = 1000002;
     public static final int JOB_NETWORK = 1000003;
 
@@ -37,7 +37,7 @@ public class DownloadController implements DownloadListener2 {
     public final Context context;
     public final SystemInfo systemInfo;
     public final ExecutorService executor = Executors.newCachedThreadPool();
-    public final Map<Long, DownloadTask2> tasks = new ConcurrentHashMap<>();
+    public final Map<Long, DownloadItem> tasks = new ConcurrentHashMap<>();
     public final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     public volatile Service service;
 
@@ -77,12 +77,12 @@ public class DownloadController implements DownloadListener2 {
     public synchronized void startDownloads() {
         Cursor cursor = context.getContentResolver().query(UriUtils.getContentUri(context), null, null, null, null);
         if (cursor == null) return;
-        DownloadTask2.TaskLoader loader = new DownloadTask2.TaskLoader(context.getContentResolver(), cursor);
+        DownloadItem.TaskLoader loader = new DownloadItem.TaskLoader(context.getContentResolver(), cursor);
         try {
             while (cursor.moveToNext()) {
                 try {
                     long id = loader.getLong("_id");
-                    DownloadTask2 task = tasks.get(id);
+                    DownloadItem task = tasks.get(id);
                     if (task == null) {
                         task = loader.loadTask(context, systemInfo, this);
                         tasks.put(id, task);
@@ -93,7 +93,7 @@ public class DownloadController implements DownloadListener2 {
                         loader.fillBasicFields(task);
                     }
                     // A waiting task not yet due (e.g. reloaded after the service stopped) gets its retry job again.
-                    if (!task.deleted && !task.start2(executor) && task.status == 194) {
+                    if (!task.deleted && !task.start(executor) && task.status == 194) {
                         long wait = task.getWaitTime(systemInfo.currentTimeMillis());
                         scheduleJob(JOB_RETRY, DownloadRetryJobServiceImpl.class, wait, false);
                     }
@@ -150,7 +150,7 @@ public class DownloadController implements DownloadListener2 {
     /** A task waiting to retry gets the retry job at its retry time; one waiting for network, the network job. */
     @Override
     public void onStopped(DownloadInfo info) {
-        DownloadTask2 task = tasks.get(info.id);
+        DownloadItem task = tasks.get(info.id);
         if (info.status == 194 && task != null) {
             scheduleJob(JOB_RETRY, DownloadRetryJobServiceImpl.class, task.getWaitTime(systemInfo.currentTimeMillis()), false);
         } else if (info.status == 195) {

@@ -13,16 +13,16 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Resolves the request URL, follows redirects by hand and reports every outcome through
- * request.postMessage, so run() never throws.
+ * Resolves the request URL, follows redirects by hand and reports every outcome to request
+ * (sendConnectedMessage or postError), so run() never throws.
  */
 public class DownloadTask extends Thread {
 
-    public ConfigProvider callback;
+    public ConfigProvider config;
 
     public Context context;
 
-    public DownloadTask2 request;
+    public DownloadItem request;
     public String mimeType;
     public int responseCode;
     public int redirectCount;
@@ -42,7 +42,7 @@ public class DownloadTask extends Thread {
                     uriString = TaskUtils.HELPER.resolveUrl(this.request.remark);
                 }
                 if (TextUtils.isEmpty(uriString)) {
-                    uriString = this.request.uri.toString();
+                    uriString = this.request.uri;
                 }
 
                 // java.net.URL does not escape spaces, so they are encoded before any connection
@@ -71,31 +71,30 @@ public class DownloadTask extends Thread {
                     int responseCode = connection.getResponseCode();
                     this.responseCode = responseCode;
                     switch (responseCode) {
-                        case 200: {
+                        case HttpURLConnection.HTTP_OK: {
                             if (this.request.totalBytes >= -1L) {
                                 DownloadLogger.logConnected(this.context, this.request.downloadId, this.request.uri, this.request.referer);
                             }
                             this.handleSuccess(connection);
-                            this.request.sendPausedMessage();
+                            this.request.sendConnectedMessage();
                             return;
                         }
-                        case 301:
-                        case 302:
-                        case 303:
+                        case HttpURLConnection.HTTP_MOVED_PERM:
+                        case HttpURLConnection.HTTP_MOVED_TEMP:
+                        case HttpURLConnection.HTTP_SEE_OTHER:
                         case 307: {
-                            String headerField = connection.getHeaderField("Location");
-                            String location = new URL(url, headerField).toString();
+                            String location = new URL(url, connection.getHeaderField("Location")).toString();
                             location = location.replace(" ", "%20");
                             url = new URL(location);
                             this.request.uriLocation = location;
                             // Only a permanent 301 rewrites request.uri; other redirects record
                             // just uriLocation, so request.uri keeps the original address.
-                            if (responseCode == 301) {
+                            if (responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
                                 this.request.uri = url.toString();
                             }
                             continue;
                         }
-                        case 403: {
+                        case HttpURLConnection.HTTP_FORBIDDEN: {
                             String cookie = connection.getRequestProperty("Cookie");
                             String referer = connection.getRequestProperty("Referer");
                             // A 403 sent with a Cookie or Referer calls removeTask() and retries,
@@ -108,10 +107,10 @@ public class DownloadTask extends Thread {
                             this.parseRetryAfter(connection);
                             throw new DownloadException(503, connection.getResponseMessage());
                         }
-                        case 500: {
+                        case HttpURLConnection.HTTP_INTERNAL_ERROR: {
                             throw new DownloadException(500, connection.getResponseMessage());
                         }
-                        case 503: {
+                        case HttpURLConnection.HTTP_UNAVAILABLE: {
                             this.parseRetryAfter(connection);
                             throw new DownloadException(503, connection.getResponseMessage());
                         }
@@ -137,18 +136,18 @@ public class DownloadTask extends Thread {
                 }
             }
         } catch (DownloadException e) {
-            this.request.postMessage(e.getStatus(), this.responseCode, e.getMessage());
+            this.request.postError(e.getStatus(), this.responseCode, e.getMessage());
         } catch (Throwable e) {
             // Anything other than a DownloadException is reported as 491, along with the last HTTP
             // code seen.
-            this.request.postMessage(491, this.responseCode, e.getMessage());
+            this.request.postError(491, this.responseCode, e.getMessage());
         }
     }
 
-    public DownloadTask(Context context, DownloadTask2 request, ConfigProvider callback) {
+    public DownloadTask(Context context, DownloadItem request, ConfigProvider config) {
         this.request = request;
         this.context = context;
-        this.callback = callback;
+        this.config = config;
     }
 
     public final String getUserAgent() {
@@ -202,8 +201,7 @@ public class DownloadTask extends Thread {
         }
 
         // A total still at -1 means the length is unknown, which is logged.
-        boolean isStatFlow = this.request.totalBytes == -1L;
-        if (isStatFlow) {
+        if (this.request.totalBytes == -1L) {
             DownloadLogger.logUnknownLength(this.context, this.request.downloadId, this.request.uri, this.request.referer);
         }
     }
@@ -216,9 +214,9 @@ public class DownloadTask extends Thread {
             return;
         }
 
-        DownloadNotifier app = DownloadNotifier.getInstance(this.context.getApplicationContext());
+        DownloadNotifier notifier = DownloadNotifier.getInstance(this.context.getApplicationContext());
 
-        if (app.fixExtension) {
+        if (notifier.fixExtension) {
             // && binds tighter than ||: the fix applies after a redirect with a changed MIME type,
             // or whenever the hint ends in ".bin".
             if (this.redirectCount > 1 && !TextUtils.equals(this.request.mimeType, this.mimeType)
@@ -255,24 +253,24 @@ public class DownloadTask extends Thread {
                 this.request.mimeType,
                 this.request.destination,
                 this.request.totalBytes,
-                this.callback
+                this.config
         );
     }
 
     public final void parseRetryAfter(HttpURLConnection connection) {
         // A missing or unparseable Retry-After gives -1, and negative values are stored as 0.
-        this.request.method = connection.getHeaderFieldInt("Retry-After", -1);
-        if (this.request.method < 0L) {
-            this.request.method = 0L;
+        this.request.retryAfter = connection.getHeaderFieldInt("Retry-After", -1);
+        if (this.request.retryAfter < 0L) {
+            this.request.retryAfter = 0L;
         }
     }
 
     public final void applyHeaders(HttpURLConnection connection) {
-        for (Pair pair : request.getHeaderPairs()) {
+        for (Pair<String, String> pair : request.getHeaderPairs()) {
             // Pairs with an empty name or value are skipped.
-            if (!TextUtils.isEmpty((CharSequence) pair.second)
-                    && !TextUtils.isEmpty((CharSequence) pair.first)) {
-                connection.addRequestProperty((String) pair.first, (String) pair.second);
+            if (!TextUtils.isEmpty(pair.second)
+                    && !TextUtils.isEmpty(pair.first)) {
+                connection.addRequestProperty(pair.first, pair.second);
             }
         }
 

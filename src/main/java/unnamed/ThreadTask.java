@@ -15,11 +15,11 @@ import java.util.Locale;
 public class ThreadTask implements Runnable {
     public final Context context;
     public final SystemInfo systemInfo;
-    public final DownloadTask2 task;
+    public final DownloadItem task;
     public final ConfigProvider config;
     public final ThreadStore.ThreadInfo info;
 
-    public ThreadTask(Context context, SystemInfo systemInfo, DownloadTask2 task, ConfigProvider config,
+    public ThreadTask(Context context, SystemInfo systemInfo, DownloadItem task, ConfigProvider config,
                       ThreadStore.ThreadInfo info) {
         this.context = context;
         this.systemInfo = systemInfo;
@@ -69,11 +69,11 @@ public class ThreadTask implements Runnable {
                 connection.setRequestProperty("Range", "bytes=" + start + "-" + (info.endPos > 0 ? info.endPos - 1 : ""));
             }
             code = connection.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 // The whole body came: it is written from the range's start again.
                 start = info.startPos;
                 info.downloadedBytes = 0;
-            } else if (code != 206) {
+            } else if (code != HttpURLConnection.HTTP_PARTIAL) {
                 DownloadException.raise(code, connection.getResponseMessage());
             }
             file.seek(start);
@@ -100,10 +100,10 @@ public class ThreadTask implements Runnable {
             task.sendStatusChange(info, null);
             task.sendThreadDone(info);
         } catch (DownloadException e) {
-            task.postMessage(e.getStatus(), code, e.getMessage());
+            task.postError(e.getStatus(), code, e.getMessage());
         } catch (IOException e) {
             DownloadLogger.logError(e.getMessage());
-            task.postMessage(495, code, e.getMessage());
+            task.postError(495, code, e.getMessage());
         } finally {
             if (connection != null) connection.disconnect();
         }

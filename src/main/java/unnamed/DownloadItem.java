@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.app.DownloadManager;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,9 +30,9 @@ import org.json.JSONObject;
  * changes back to that row and broadcasts them to this app as the status moves between the numeric
  * codes handled below.
  */
-public class DownloadTask2 {
+public class DownloadItem {
 
-    public DownloadListener2 listener;
+    public TaskEndListener listener;
 
     public DownloadInfo taskWrapper;
 
@@ -60,7 +62,7 @@ public class DownloadTask2 {
     public int control;
     public int visibility;
     public int numFailed;
-    public long method;
+    public long retryAfter;
     public long lastModified;
     public String notificationExtras;
     public String cookieData;
@@ -124,12 +126,12 @@ public class DownloadTask2 {
 
     /**
      * Returns the earliest time a retry may run. A task with no failures is due at once. A
-     * positive method value is used as a fixed delay after lastModified.
+     * positive retryAfter value is used as a fixed delay after lastModified.
      */
     public long getEstimatedTime(long now) {
         if (this.numFailed == 0) return now;
 
-        if (this.method > 0) return this.lastModified + this.method;
+        if (this.retryAfter > 0) return this.lastModified + this.retryAfter;
 
         // The delay grows with each failure. For example, with jitter 500 and numFailed 2 it is
         // firstRetryDelay * 1500 * 2, counted from lastModified.
@@ -142,7 +144,7 @@ public class DownloadTask2 {
      * This is a read-only view, not a copy, so later changes to headers show through it.
      */
     public Collection<Pair<String, String>> getHeaderPairs() {
-        return Collections.<Pair<String, String>>unmodifiableList(this.headers);
+        return Collections.unmodifiableList(this.headers);
     }
 
     public final synchronized ThreadTask addTask(ThreadTask task) {
@@ -152,7 +154,7 @@ public class DownloadTask2 {
     // 重试延迟的随机抖动
     public int jitter;
 
-    public DownloadTask2(Context context, SystemInfo systemInfo, DownloadListener2 listener) {
+    public DownloadItem(Context context, SystemInfo systemInfo, TaskEndListener listener) {
         this.context = context;
         this.systemInfo = systemInfo;
         this.listener = listener;
@@ -211,10 +213,11 @@ public class DownloadTask2 {
     }
 
     /**
-     * Handler message 4 carries the event and state in arg1/arg2 and the text in obj.
+     * Handler message 4 carries the error status and the last HTTP response code in arg1/arg2 and
+     * the text in obj.
      */
-    public void postMessage(int event, int state, String msg) {
-        this.handler.sendMessage(this.handler.obtainMessage(4, event, state, msg));
+    public void postError(int status, int responseCode, String msg) {
+        this.handler.sendMessage(this.handler.obtainMessage(4, status, responseCode, msg));
     }
 
     public void sendThreadDone(ThreadStore.ThreadInfo threadInfo) {
@@ -241,8 +244,7 @@ public class DownloadTask2 {
                 try {
                     JSONObject jsonObject = new JSONObject(this.taskWrapper.remark);
                     if (jsonObject.has("pieceList")) {
-                        String value = TaskUtils.TaskHelper.stripPieceList(this.taskWrapper.remark);
-                        this.taskWrapper.remark = value;
+                        this.taskWrapper.remark = TaskUtils.TaskHelper.stripPieceList(this.taskWrapper.remark);
                     }
                 } catch (Exception e) {
                 }
@@ -257,7 +259,7 @@ public class DownloadTask2 {
         this.context.sendBroadcast(intent);
     }
 
-    public boolean start2(ExecutorService executorService) {
+    public boolean start(ExecutorService executorService) {
         synchronized (this) {
             // An already scheduled or pending task reports true without being queued again.
             if (TaskScheduler.getInstance().isScheduled(downloadId) || this.pending) return true;
@@ -275,12 +277,12 @@ public class DownloadTask2 {
             ConnectionStatus networkStatus = checkNetwork();
             if (networkStatus != ConnectionStatus.OK) {
                 // 网络不可用
-                postMessage(495, -1, "network unavailable");
+                postError(495, -1, "network unavailable");
                 return;
             }
 
-            // Setting pending before start makes start2 ignore this task while the DownloadTask
-            // runs.
+            // Setting pending before the DownloadTask starts makes start(ExecutorService) ignore
+            // this task while it runs.
             this.pending = true;
             (new DownloadTask(context, this,
                     ConfigProvider.getConfig(context)
@@ -298,7 +300,7 @@ public class DownloadTask2 {
         // The network-failure branch returns before reaching this.
         this.status = 192;
 
-        updateValues.put("status", Integer.valueOf(this.status));
+        updateValues.put("status", this.status);
         context.getContentResolver().update(getContentUri(), updateValues, null, null);
 
         if (this.taskWrapper != null)
@@ -306,9 +308,9 @@ public class DownloadTask2 {
         broadcastAction("download_start");
     }
 
-    public boolean startIfReady(StartCallback callback) {
+    public boolean startScanIfReady(MediaScanCallback callback) {
         synchronized (this) {
-            boolean ready = shouldAutoStart();
+            boolean ready = shouldScanFile();
             // The callback runs while this task's lock is held.
             if (ready)
                 callback.onReady(this);
@@ -373,14 +375,15 @@ public class DownloadTask2 {
     }
 
     /**
-     * Maps 0 to bit 1 and 1 to bit 2. Any other type maps to 0, which fails every mask except -1.
+     * Maps mobile to NETWORK_MOBILE and Wi-Fi to NETWORK_WIFI. Any other type maps to 0, which
+     * fails every mask except -1.
      */
     public final int networkTypeFlag(int networkType) {
         switch (networkType) {
-            case 0:
-                return 1;
-            case 1:
-                return 2;
+            case ConnectivityManager.TYPE_MOBILE:
+                return DownloadManager.Request.NETWORK_MOBILE;
+            case ConnectivityManager.TYPE_WIFI:
+                return DownloadManager.Request.NETWORK_WIFI;
         }
         return 0;
     }
@@ -391,11 +394,11 @@ public class DownloadTask2 {
             return ConnectionStatus.OK;
         }
 
-        // Type 1 is exempt from the mobile size limit.
-        if (networkType == 1) return ConnectionStatus.OK;
+        // Wi-Fi is exempt from the mobile size limit.
+        if (networkType == ConnectivityManager.TYPE_WIFI) return ConnectionStatus.OK;
 
         Long maxBytesOverMobile = this.systemInfo.getMaxBytesOverMobile();
-        if (maxBytesOverMobile != null && this.totalBytes > maxBytesOverMobile.longValue())
+        if (maxBytesOverMobile != null && this.totalBytes > maxBytesOverMobile)
             return ConnectionStatus.UNUSABLE_DUE_TO_SIZE;
 
         return ConnectionStatus.OK;
@@ -468,13 +471,13 @@ public class DownloadTask2 {
                 long cost = System.currentTimeMillis() - this.startTime;
                 // The cost check keeps the speed division from dividing by zero.
                 if (cost != 0L) {
-                    long bs = this.totalBytes * 1000L / (cost * 1024L);
+                    long speed = this.totalBytes * 1000L / (cost * 1024L);
                     DownloadLogger.logFailed(this.context,
                             this.downloadId,
                             this.mimeType,
                             this.totalBytes,
                             cost,
-                            bs,
+                            speed,
                             this.numFailed,
                             this.status,
                             this.uri,
@@ -518,13 +521,13 @@ public class DownloadTask2 {
 
                     long cost = System.currentTimeMillis() - this.startTime;
                     if (cost != 0L) {
-                        long bs = this.totalBytes * 1000L / (cost * 1024L);
+                        long speed = this.totalBytes * 1000L / (cost * 1024L);
                         DownloadLogger.logFailed(
                                 this.context, this.downloadId,
                                 this.mimeType,
                                 this.totalBytes,
                                 cost,
-                                bs,
+                                speed,
                                 this.numFailed,
                                 this.status,
                                 this.uri,
@@ -543,18 +546,18 @@ public class DownloadTask2 {
     // 保存任务状态与文件信息
     public final void saveStatus(String errorMsg) {
         ContentValues values = new ContentValues();
-        values.put("status", Integer.valueOf(this.status));
+        values.put("status", this.status);
         values.put("_data", this.dataPath);
         values.put("mimetype", this.mimeType);
         if (this.status == 200) {
-            values.put("lastmod", Long.valueOf(this.systemInfo.currentTimeMillis()));
+            values.put("lastmod", this.systemInfo.currentTimeMillis());
         }
         // For 194 the retry base is set only in memory. The lastmod column is written only on 200.
         if (this.status == 194) {
             this.lastModified = this.systemInfo.currentTimeMillis();
         }
-        values.put("numfailed", Integer.valueOf(this.numFailed));
-        values.put("method", Long.valueOf(this.method));
+        values.put("numfailed", this.numFailed);
+        values.put("method", this.retryAfter);
         values.put("hint", this.hint);
         values.put("uri", this.uri);
         if (!TextUtils.isEmpty(errorMsg)) {
@@ -566,20 +569,20 @@ public class DownloadTask2 {
     // 保存任务状态与进度，并通知状态变更
     public final void updateStatus(String errorMsg) {
         ContentValues values = new ContentValues();
-        values.put("status", Integer.valueOf(this.status));
+        values.put("status", this.status);
         if (this.status == 200) {
-            values.put("lastmod", Long.valueOf(this.systemInfo.currentTimeMillis()));
+            values.put("lastmod", this.systemInfo.currentTimeMillis());
         }
         if (this.status == 194) {
             this.lastModified = this.systemInfo.currentTimeMillis();
         }
-        values.put("current_bytes", Long.valueOf(this.currentBytes));
+        values.put("current_bytes", this.currentBytes);
         // When the size was never known, the completed byte count becomes the stored total.
         if (this.totalBytes <= 0L && this.status == 200) {
-            values.put("total_bytes", Long.valueOf(this.currentBytes));
+            values.put("total_bytes", this.currentBytes);
         }
-        values.put("numfailed", Integer.valueOf(this.numFailed));
-        values.put("method", Long.valueOf(this.method));
+        values.put("numfailed", this.numFailed);
+        values.put("method", this.retryAfter);
         // 不支持断点续传且未在下载中时清除线程信息
         if (!this.isSupportRange && this.status != 192) {
             // Without range support, partial thread progress cannot resume, so it is dropped from
@@ -639,14 +642,14 @@ public class DownloadTask2 {
             this.executorService = executorService;
         }
 
-        boolean stuff = canStart();
-        if (stuff) {// 可以执行下载 先更定任务状态
+        boolean startable = canStart();
+        if (startable) {// 可以执行下载 先更定任务状态
             // The status is written only when it changes, which avoids a redundant provider
             // update.
             if (this.status != 190) {
                 this.status = 190;
                 ContentValues values = new ContentValues();
-                values.put("status", Integer.valueOf(this.status));
+                values.put("status", this.status);
                 this.context.getContentResolver().update(getContentUri(), values, null, null);
             }
 
@@ -659,7 +662,7 @@ public class DownloadTask2 {
             // 加入调度队列
             TaskScheduler.getInstance().schedule(this);
         }
-        return stuff;
+        return startable;
     }
 
     // 更新文件总大小并重置各线程进度
@@ -668,7 +671,7 @@ public class DownloadTask2 {
         this.taskWrapper.totalBytes = this.totalBytes;
 
         ContentValues values = new ContentValues();
-        values.put("total_bytes", Long.valueOf(this.totalBytes));
+        values.put("total_bytes", this.totalBytes);
         this.context.getContentResolver().update(getContentUri(), values, null, null);
 
         if (this.threadInfos == null) return;
@@ -681,7 +684,7 @@ public class DownloadTask2 {
     }
 
     public void fetchM3u8Segments() throws JSONException {
-        ContentValues values1 = new ContentValues();
+        ContentValues values = new ContentValues();
         M3u8Parser parser = new M3u8Parser();
         List<Segment> list = parser.parse(
                 this.uri,
@@ -691,8 +694,8 @@ public class DownloadTask2 {
         // A null parse leaves the task unchanged. An empty list throws at get(0).
         if (list == null) return;
         float duration = 0;
-        for (Segment l : list) {
-            duration += l.getDuration();
+        for (Segment segment : list) {
+            duration += segment.getDuration();
         }
 
         long baseTime = 0;
@@ -710,13 +713,13 @@ public class DownloadTask2 {
 
         String m3u8List = TaskUtils.TaskHelper.serializeSegments(list);
 
-        values1.put("remark", remark);
-        values1.put("m3u8_list", m3u8List);
-        values1.put("threads_msg", "");
-        values1.put("current_bytes", 0);
-        values1.put("video_duration", videoDuration);
+        values.put("remark", remark);
+        values.put("m3u8_list", m3u8List);
+        values.put("threads_msg", "");
+        values.put("current_bytes", 0);
+        values.put("video_duration", videoDuration);
 
-        context.getContentResolver().update(getContentUri(), values1, null, null);
+        context.getContentResolver().update(getContentUri(), values, null, null);
 
         // 更新任务信息
         this.remark = remark;
@@ -767,8 +770,8 @@ public class DownloadTask2 {
         if (this.mimeType != null) {
             values.put("mimetype", this.mimeType);
         }
-        values.put("is_support_range", Boolean.valueOf(this.isSupportRange));
-        values.put("total_bytes", Long.valueOf(this.totalBytes));
+        values.put("is_support_range", this.isSupportRange);
+        values.put("total_bytes", this.totalBytes);
         values.put("uri_location", this.uriLocation);
         values.put("threads_msg", ThreadStore.toJson(this.threadInfos));
         this.context.getContentResolver().update(getContentUri(), values, null, null);
@@ -797,7 +800,7 @@ public class DownloadTask2 {
                 && status != 190);
     }
 
-    public void sendPausedMessage() {
+    public void sendConnectedMessage() {
         this.handler.sendEmptyMessage(3);
     }
 
@@ -814,65 +817,64 @@ public class DownloadTask2 {
         /**
          * Fields are filled before headers, because loadHeaders needs downloadId for its URI.
          */
-        public DownloadTask2 loadTask(Context context, SystemInfo systemInfo,
-                                      DownloadListener2 listener) throws JSONException {
-            DownloadTask2 task = new DownloadTask2(context, systemInfo, listener);
+        public DownloadItem loadTask(Context context, SystemInfo systemInfo,
+                                     TaskEndListener listener) throws JSONException {
+            DownloadItem task = new DownloadItem(context, systemInfo, listener);
 
             fillAllFields(task);
             loadHeaders(task);
             return task;
         }
 
-        public void fillAllFields(DownloadTask2 task) throws JSONException {
-            task.downloadId = getLong("_id").longValue();
+        public void fillAllFields(DownloadItem task) throws JSONException {
+            task.downloadId = getLong("_id");
             task.uri = getString("uri");
-            task.noIntegrity = (getInt("no_integrity").intValue() == 1);
+            task.noIntegrity = (getInt("no_integrity") == 1);
             task.hint = getString("hint");
             task.dataPath = getString("_data");
             task.mimeType = getString("mimetype");
-            task.destination = getInt("destination").intValue();
+            task.destination = getInt("destination");
             task.visibility = getInt("visibility");
             task.status = getInt("status");
             task.numFailed = getInt("numfailed");
             // Only the low 28 bits are kept. For example, a stored 0x10000005 reads as 5.
-            task.method = (getLong("method").longValue() & 0xFFFFFFFL);
+            task.retryAfter = (getLong("method") & 0xFFFFFFFL);
 
             // On a freshly built task lastModified is 0, so startTime and lastModified both take
             // lastmod.
             if (task.lastModified == 0) {
-                task.startTime = task.lastModified = getLong("lastmod").longValue();
+                task.startTime = task.lastModified = getLong("lastmod");
             }
 
             task.notificationExtras = getString("notificationextras");
             task.cookieData = getString("cookiedata");
             task.userAgent = getString("useragent");
             task.referer = getString("referer");
-            task.totalBytes = getLong("total_bytes").longValue();
-            task.currentBytes = getLong("current_bytes").longValue();
+            task.totalBytes = getLong("total_bytes");
+            task.currentBytes = getLong("current_bytes");
             task.etag = getString("etag");
-            task.uid = getInt("uid").intValue();
+            task.uid = getInt("uid");
             task.scanned = getInt("scanned");
-            task.deleted = (getInt("deleted").intValue() == 1);
+            task.deleted = (getInt("deleted") == 1);
             task.mediaUri = getString("mediaprovider_uri");
-            task.isPublicApi = (getInt("is_public_api").intValue() != 0);
+            task.isPublicApi = (getInt("is_public_api") != 0);
             task.allowedNetworkTypes = getInt("allowed_network_types");
-            task.allowRoaming = (getInt("allow_roaming").intValue() != 0);
+            task.allowRoaming = (getInt("allow_roaming") != 0);
             task.title = getString("title");
             task.description = getString("description");
             task.bypassSizeLimit = getInt("bypass_recommended_size_limit");
-            String threadsMsg = getString("threads_msg");
             // Every getter throws when a column is missing from the cursor.
-            task.threadInfos = ThreadStore.fromJson(task.threadInfos, threadsMsg);
+            task.threadInfos = ThreadStore.fromJson(task.threadInfos, getString("threads_msg"));
             task.threadsMsg = getString("threads_msg");
             task.threadNum = getInt("download_thread_num");
             task.downloadType = getInt("download_type");
             task.originPath = getString("origin_path");
-            task.isMoveFile = (getInt("is_move_file").intValue() == 1);
+            task.isMoveFile = (getInt("is_move_file") == 1);
             task.remark = getString("remark");
             task.videoCover = getString("video_cover");
             task.videoDuration = getString("video_duration");
             task.segments = TaskUtils.TaskHelper.parseSegmentList(getString("m3u8_list")).getSegments();
-            task.isSupportRange = (getInt("is_support_range").intValue() == 1);
+            task.isSupportRange = (getInt("is_support_range") == 1);
 
             synchronized (this) {
                 task.control = getInt("control");
@@ -885,9 +887,9 @@ public class DownloadTask2 {
         /**
          * Refreshes the fields that may change while a task is held in memory.
          */
-        public void fillBasicFields(DownloadTask2 task) throws JSONException {
+        public void fillBasicFields(DownloadItem task) throws JSONException {
             task.control = getInt("control");
-            task.deleted = (getInt("deleted").intValue() == 1);
+            task.deleted = (getInt("deleted") == 1);
             task.allowedNetworkTypes = getInt("allowed_network_types");
             task.scanned = getInt("scanned");
             task.visibility = getInt("visibility");
@@ -903,13 +905,13 @@ public class DownloadTask2 {
             task.videoCover = getString("video_cover");
             task.videoDuration = getString("video_duration");
             task.segments = TaskUtils.TaskHelper.parseSegmentList(getString("m3u8_list")).getSegments();
-            task.isMoveFile = getInt("is_move_file").intValue() == 1;
+            task.isMoveFile = getInt("is_move_file") == 1;
             // While status is 192 the current dataPath is kept, and an empty column never replaces
             // it.
             if (task.status != 192) {
-                String _data = getString("_data");
-                if (!TextUtils.isEmpty(_data)) {
-                    task.dataPath = _data;
+                String path = getString("_data");
+                if (!TextUtils.isEmpty(path)) {
+                    task.dataPath = path;
                 }
             }
 
@@ -926,7 +928,7 @@ public class DownloadTask2 {
             }
         }
 
-        public final void loadHeaders(DownloadTask2 task) {
+        public final void loadHeaders(DownloadItem task) {
             // Clearing first keeps a reload from duplicating headers.
             task.headers.clear();
             Uri headerUri = Uri.withAppendedPath(task.getContentUri(), "headers");
@@ -953,16 +955,16 @@ public class DownloadTask2 {
             }
         }
 
-        public final void addHeader(DownloadTask2 task, String header, String value) {
-            task.headers.add(Pair.<String, String>create(header, value));
+        public final void addHeader(DownloadItem task, String header, String value) {
+            task.headers.add(Pair.create(header, value));
         }
 
         public final Integer getInt(String column) {
-            return Integer.valueOf(this.cursor.getInt(this.cursor.getColumnIndexOrThrow(column)));
+            return this.cursor.getInt(this.cursor.getColumnIndexOrThrow(column));
         }
 
         public final Long getLong(String column) {
-            return Long.valueOf(this.cursor.getLong(this.cursor.getColumnIndexOrThrow(column)));
+            return this.cursor.getLong(this.cursor.getColumnIndexOrThrow(column));
         }
 
         public final String getString(String column) {
@@ -980,7 +982,7 @@ public class DownloadTask2 {
     /**
      * True only for an unscanned task with destination 4 whose status counts as success.
      */
-    public boolean shouldAutoStart() {
+    public boolean shouldScanFile() {
         if (this.scanned == 0
                 && this.destination == 4 &&
                 UriUtils.isStatusSuccess(this.status)
