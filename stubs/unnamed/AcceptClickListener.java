@@ -12,6 +12,6 @@ public class AcceptClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ConsentManager.getCallback(owner.rw).onAccepted();
+        ConsentManager.getCallback(owner.manager).onAccepted();
     }
 }

@@ -22,6 +22,6 @@ public class ConfirmClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // The dialog and button are ignored; every click reports confirmation.
-        ConsentManager.getCallback(owner.rw).onConfirmed();
+        ConsentManager.getCallback(owner.manager).onConfirmed();
     }
 }

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 
 public class ShowDialogTask implements Runnable {
 
-	public final ConsentManager rw;
+	public final ConsentManager manager;
 
-	public ShowDialogTask(ConsentManager rw) {
-		this.rw = rw;
+	public ShowDialogTask(ConsentManager manager) {
+		this.manager = manager;
 	}
 
 	/**
@@ -16,7 +16,7 @@ public class ShowDialogTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		AlertDialog build = (new AlertDialog.Builder(ConsentManager.getContext(rw))).setTitle(ConsentManager.getSdk(rw).get(SettingKeys.DIALOG_TITLE)).setMessage(ConsentManager.getSdk(rw).get(SettingKeys.DIALOG_MESSAGE)).setCancelable(false).setPositiveButton(ConsentManager.getSdk(rw).get(SettingKeys.DIALOG_POSITIVE_BUTTON), new AcceptClickListener(this)).setNegativeButton(ConsentManager.getSdk(rw).get(SettingKeys.DIALOG_NEGATIVE_BUTTON), new ConfirmClickListener(this)).show();
-		ConsentManager.setDialog(rw, build);
+		AlertDialog dialog = (new AlertDialog.Builder(ConsentManager.getContext(manager))).setTitle(ConsentManager.getSdk(manager).get(SettingKeys.DIALOG_TITLE)).setMessage(ConsentManager.getSdk(manager).get(SettingKeys.DIALOG_MESSAGE)).setCancelable(false).setPositiveButton(ConsentManager.getSdk(manager).get(SettingKeys.DIALOG_POSITIVE_BUTTON), new AcceptClickListener(this)).setNegativeButton(ConsentManager.getSdk(manager).get(SettingKeys.DIALOG_NEGATIVE_BUTTON), new ConfirmClickListener(this)).show();
+		ConsentManager.setDialog(manager, dialog);
 	}
 }
