@@ -27,7 +27,7 @@ public final class RewardedAdNotifier
         // thread running this.
         try
         {
-            ( (MaxRewardedAdListener) listener ).g( ad);
+            ( (MaxRewardedAdListener) listener ).onRewardedVideoCompleted( ad);
         }
         catch ( Throwable th )
         {
