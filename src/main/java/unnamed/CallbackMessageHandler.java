@@ -21,10 +21,10 @@ public class CallbackMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 100:
-                ((EventController.Callback) null).onPrimaryMessage(this.callback);
+                EventController.Callback.onPrimaryMessage(this.callback);
                 break;
             case 101:
-                ((EventController.Callback) null).onSecondaryMessage(this.callback);
+                EventController.Callback.onSecondaryMessage(this.callback);
                 break;
             default:
                 break;
