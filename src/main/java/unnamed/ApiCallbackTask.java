@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
-
 import com.google.android.gms.common.api.internal.zaah;
 import com.google.android.gms.common.api.internal.zabd;
 
@@ -9,8 +7,8 @@ public final class ApiCallbackTask extends ResultTask {
 
     public final zaah owner;
 
-    public ApiCallbackTask(zaah owner, zabd builder) {
-        super(builder);
+    public ApiCallbackTask(zaah owner, zabd state) {
+        super(state);
         this.owner = owner;
     }
 
@@ -19,7 +17,7 @@ public final class ApiCallbackTask extends ResultTask {
      */
     @Override
     public final void execute() {
-        zaah.a(this.owner).o.a((Bundle) null);
+        zaah.a(this.owner).o.a(null);
     }
 
 }
