@@ -26,7 +26,7 @@ public class BrightnessSensor {
         this.lock = new Object();
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         if (this.sensorManager != null) {
-            this.lightSensor = this.sensorManager.getDefaultSensor(5);
+            this.lightSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
         }
 
         //获取电源服务
@@ -78,7 +78,7 @@ public class BrightnessSensor {
             final Interpolator interp = this.createCurve(LUX_LEVELS,
                     BRIGHTNESS_VALUES);
             this.sensorManager.registerListener(new LightSensorListener(this, interp,
-                    arr), this.lightSensor, 3);
+                    arr), this.lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
         } else {
             arr[0] = 78;
             arr[1] = -1;
@@ -129,10 +129,10 @@ public class BrightnessSensor {
             ContentResolver resolver = context.getContentResolver();
             int brightnessMode = Settings.System.getInt(resolver, "screen_brightness_mode");
             arr[0] = brightnessMode;
-            if (brightnessMode == 0) {
+            if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
                 int brightness = Settings.System.getInt(resolver, "screen_brightness");
                 arr[1] = brightness;
-            } else if (brightnessMode == 1) {
+            } else if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 int[] illuminance = new int[]{0, 0};
                 synchronized (this.lock) {
                     this.startSensorSampling(illuminance);
