@@ -54,8 +54,8 @@ public class BrightnessSensor {
         return sensor.sensorManager;
     }
 
-    public static int computeBrightness(BrightnessSensor sensor, int lux) {
-        return sensor.mapLuxToBrightness(lux);
+    public static int computeBrightness(BrightnessSensor sensor, int brightness) {
+        return sensor.clampBrightness(brightness);
     }
 
     // Maps 0..255 to 0..1 after clamping, for example 255 to 1.0 and 300 to 1.0.
@@ -111,15 +111,14 @@ public class BrightnessSensor {
         }
     }
 
-    // The lower bound works out to min(10, 10, 1) = 1, so lux is clamped to 1..255. For example, 0
-    // gives 1 and 300 gives 255.
-    public final int mapLuxToBrightness(int lux) {
+    // The lower bound works out to min(10, 10, 1) = 1, so brightness is clamped to 1..255. For
+    // example, 0 gives 1 and 300 gives 255.
+    public final int clampBrightness(int brightness) {
         int a = clampByte(10);
         int b = clampByte(10);
         int c = clampByte(1);
         int min = Math.min(Math.min(a, b), c);
-        int clamped = clamp(lux, min, 255);
-        return clamped;
+        return clamp(brightness, min, 255);
     }
 
     // arr needs two slots. arr[0] gets the brightness mode; arr[1] gets the manual level (mode 0)
@@ -130,20 +129,19 @@ public class BrightnessSensor {
             int brightnessMode = Settings.System.getInt(resolver, "screen_brightness_mode");
             arr[0] = brightnessMode;
             if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
-                int brightness = Settings.System.getInt(resolver, "screen_brightness");
-                arr[1] = brightness;
+                arr[1] = Settings.System.getInt(resolver, "screen_brightness");
             } else if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
-                int[] illuminance = new int[]{0, 0};
+                int[] reading = new int[]{0, 0};
                 synchronized (this.lock) {
-                    this.startSensorSampling(illuminance);
-                    if (illuminance[1] == -1) return;
-                    if (illuminance[0] == 0) {
+                    this.startSensorSampling(reading);
+                    if (reading[1] == -1) return;
+                    if (reading[0] == 0) {
                         // wait releases the lock, so a holder of getLock can store the reading and
                         // notify. After 600 ms arr[1] takes whatever is there, possibly 0.
                         this.lock.wait(600L);
-                        arr[1] = illuminance[0];
+                        arr[1] = reading[0];
                     } else {
-                        arr[1] = illuminance[0];
+                        arr[1] = reading[0];
                     }
                 }
             }
