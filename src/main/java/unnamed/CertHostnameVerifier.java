@@ -26,12 +26,12 @@ public final class CertHostnameVerifier
     /**
      * Checks whether the provided hostname matches a DNS subject alternative name in the certificate.
      */
-    public final boolean matchesDnsName(String str, X509Certificate x509Certificate)
+    public final boolean matchesDnsName(String hostname, X509Certificate certificate)
     {
         // Locale.US keeps lowercasing stable under locales with special casing rules.
-        final String lowerCase = str.toLowerCase(Locale.US);
+        final String lowerCase = hostname.toLowerCase(Locale.US);
         // Type 2 is the X.509 dNSName entry.
-        final List<String> subjectAltNames = getSubjectAltNames(x509Certificate, 2);
+        final List<String> subjectAltNames = getSubjectAltNames(certificate, 2);
         int i = 0;
         while (i < subjectAltNames.size())
         {
@@ -50,15 +50,15 @@ public final class CertHostnameVerifier
     /**
      * Checks whether the provided address matches an IP subject alternative name in the certificate.
      */
-    public final boolean matchesIpAddress(String str, X509Certificate x509Certificate)
+    public final boolean matchesIpAddress(String ipAddress, X509Certificate certificate)
     {
         // Type 7 is the X.509 iPAddress entry; addresses must match as text, ignoring only letter
         // case.
-        final List<String> subjectAltNames = getSubjectAltNames(x509Certificate, 7);
+        final List<String> subjectAltNames = getSubjectAltNames(certificate, 7);
         int size = subjectAltNames.size();
         for (int i = 0; i < size; i++)
         {
-            if (str.equalsIgnoreCase(subjectAltNames.get(i)))
+            if (ipAddress.equalsIgnoreCase(subjectAltNames.get(i)))
             {
                 return true;
             }
@@ -67,13 +67,13 @@ public final class CertHostnameVerifier
     }
 
     @Override
-    public boolean verify(String str, SSLSession sSLSession)
+    public boolean verify(String host, SSLSession session)
     {
         try
         {
             // Only the first peer certificate is checked; an SSLException while reading the
             // certificates gives false.
-            return verify(str, (X509Certificate) sSLSession.getPeerCertificates()[0]);
+            return verify(host, (X509Certificate) session.getPeerCertificates()[0]);
         }
         catch (SSLException e)
         {
@@ -84,59 +84,59 @@ public final class CertHostnameVerifier
     /**
      * IP addresses are checked against IP alternative names, everything else against DNS alternative names.
      */
-    public boolean verify(String str, X509Certificate x509Certificate)
+    public boolean verify(String host, X509Certificate certificate)
     {
-        if (IpAddressUtils.isIpAddress(str))
+        if (IpAddressUtils.isIpAddress(host))
         {
-            return matchesIpAddress(str, x509Certificate);
+            return matchesIpAddress(host, certificate);
         }
-        return matchesDnsName(str, x509Certificate);
+        return matchesDnsName(host, certificate);
     }
 
     /**
      * IP names come first in the result, then DNS names.
      */
-    public static List<String> getAllSubjectAltNames(X509Certificate x509Certificate)
+    public static List<String> getAllSubjectAltNames(X509Certificate certificate)
     {
-        final List<String> subjectAltNames = getSubjectAltNames(x509Certificate, 7);
-        final List<String> subjectAltNames2 = getSubjectAltNames(x509Certificate, 2);
-        final ArrayList arrayList = new ArrayList(subjectAltNames.size() + subjectAltNames2.size());
-        arrayList.addAll(subjectAltNames);
-        arrayList.addAll(subjectAltNames2);
-        return arrayList;
+        final List<String> ipNames = getSubjectAltNames(certificate, 7);
+        final List<String> dnsNames = getSubjectAltNames(certificate, 2);
+        final ArrayList result = new ArrayList(ipNames.size() + dnsNames.size());
+        result.addAll(ipNames);
+        result.addAll(dnsNames);
+        return result;
     }
 
     /**
      * Never returns null: entries that are too short or hold a null type or value are skipped, and
      * a certificate that fails to parse gives an empty list.
      */
-    public static List<String> getSubjectAltNames(X509Certificate x509Certificate, int i)
+    public static List<String> getSubjectAltNames(X509Certificate certificate, int type)
     {
-        final ArrayList<String> arrayList = new ArrayList<>();
+        final ArrayList<String> result = new ArrayList<>();
         try
         {
-            Collection subjectAlternativeNames = x509Certificate.getSubjectAlternativeNames();
+            Collection<List<?>> subjectAlternativeNames = certificate.getSubjectAlternativeNames();
             if (subjectAlternativeNames == null)
             {
                 return Collections.emptyList();
             }
-            for (List list : (Collection<List>) subjectAlternativeNames)
+            for (List<?> list : subjectAlternativeNames)
             {
                 if (list != null && list.size() >= 2)
                 {
-                    final Integer num = (Integer) list.get(0);
-                    if (num == null || num != i)
+                    final Integer entryType = (Integer) list.get(0);
+                    if (entryType == null || entryType != type)
                     {
                         continue;
                     }
-                    final String str = (String) list.get(1);
-                    if (str != null)
+                    final String altName = (String) list.get(1);
+                    if (altName != null)
                     {
-                        arrayList.add(str);
+                        result.add(altName);
                     }
                 }
             }
-            return arrayList;
+            return result;
         }
         catch (CertificateParsingException e)
         {
@@ -144,49 +144,49 @@ public final class CertHostnameVerifier
         }
     }
 
-    public boolean matchesPattern(String str, String str2)
+    public boolean matchesPattern(String hostname, String pattern)
     {
         // Empty, null, dot-leading and double-dot-trailing names never match.
-        if (str == null || str.length() == 0 || str.startsWith(".") || str.endsWith("..") || str2 == null || str2.length() == 0 || str2.startsWith(".") || str2.endsWith(".."))
+        if (hostname == null || hostname.length() == 0 || hostname.startsWith(".") || hostname.endsWith("..") || pattern == null || pattern.length() == 0 || pattern.startsWith(".") || pattern.endsWith(".."))
         {
             return false;
         }
         // A trailing dot is appended to both names, so "a.com" and "a.com." compare equal.
-        if (!str.endsWith("."))
+        if (!hostname.endsWith("."))
         {
-            str = str + '.';
+            hostname = hostname + '.';
         }
-        if (!str2.endsWith("."))
+        if (!pattern.endsWith("."))
         {
-            str2 = str2 + '.';
+            pattern = pattern + '.';
         }
-        final String lowerCase = str2.toLowerCase(Locale.US);
-        if (!lowerCase.contains("*"))
+        final String lowerPattern = pattern.toLowerCase(Locale.US);
+        if (!lowerPattern.contains("*"))
         {
-            return str.equals(lowerCase);
+            return hostname.equals(lowerPattern);
         }
         // Only a single leading "*." wildcard covering one label is accepted
-        if (lowerCase.startsWith("*.") && lowerCase.indexOf('*', 1) == -1)
+        if (lowerPattern.startsWith("*.") && lowerPattern.indexOf('*', 1) == -1)
         {
             // The host must be at least as long as the pattern, which leaves at least one
             // character for the wildcard.
-            if (str.length() < lowerCase.length())
+            if (hostname.length() < lowerPattern.length())
             {
                 return false;
             }
-            if ("*.".equals(lowerCase))
+            if ("*.".equals(lowerPattern))
             {
                 return false;
             }
-            final String substring = lowerCase.substring(1);
-            if (!str.endsWith(substring))
+            final String suffix = lowerPattern.substring(1);
+            if (!hostname.endsWith(suffix))
             {
                 return false;
             }
-            final int length = str.length() - substring.length();
+            final int wildcardLength = hostname.length() - suffix.length();
             // The part replaced by "*" may not contain a dot: "a.example.com." matches
             // "*.example.com.", but "a.b.example.com." leaves "a.b" and fails.
-            if (length > 0 && str.lastIndexOf('.', length - 1) != -1)
+            if (wildcardLength > 0 && hostname.lastIndexOf('.', wildcardLength - 1) != -1)
             {
                 return false;
             }
