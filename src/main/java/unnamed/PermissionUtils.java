@@ -24,13 +24,13 @@ public class PermissionUtils {
     public static boolean isRuntimePermissionModel(Context context) {
         // Runtime permissions apply only when both the device and the app's target are API 23 or
         // higher.
-        return (context.getApplicationInfo().targetSdkVersion >= 23) && (Build.VERSION.SDK_INT >= 23);
+        return (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
     }
 
     @SuppressWarnings("deprecation")
     public static boolean isAdbEnabled(Context context) {
         // From API 17 the setting is read from Settings.Global. A missing value reads as 0,
         // meaning disabled.
-        return Build.VERSION.SDK_INT >= 17 ? Settings.Global.getInt(context.getContentResolver(), "adb_enabled", 0) == 1 : Settings.System.getInt(context.getContentResolver(), "adb_enabled", 0) == 1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? Settings.Global.getInt(context.getContentResolver(), "adb_enabled", 0) == 1 : Settings.System.getInt(context.getContentResolver(), "adb_enabled", 0) == 1;
     }
 }
