@@ -3,7 +3,9 @@ package com.applovin.impl.mediation.debugger.ui.a;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -68,9 +70,9 @@ public class a
 
     public final void b() {
         this.c();
-        this.e = new LoadingSpinnerView(this, 50, 16842874);
-        this.e.setColor(-3355444);
-        FrameLayout.LayoutParams loadingViewLayout = new FrameLayout.LayoutParams(-1, -1, 17);
+        this.e = new LoadingSpinnerView(this, 50, android.R.attr.progressBarStyleLarge);
+        this.e.setColor(Color.LTGRAY);
+        FrameLayout.LayoutParams loadingViewLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         this.c.addView(this.e, loadingViewLayout);
         this.c.bringChildToFront(this.e);
         this.e.show();
