@@ -33,8 +33,8 @@ public class a
         super.onCreate(savedInstanceState);
         this.setTitle("MAX Mediation Debugger");
         this.setContentView(Layouts.mediation_debugger_activity);
-        this.c = (FrameLayout)this.findViewById(android.R.id.content);
-        this.d = (ListView)this.findViewById(Ids.listView);
+        this.c = this.findViewById(android.R.id.content);
+        this.d = this.findViewById(Ids.listView);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class a
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(Layouts.mediation_debugger_detail_activity);
-        this.a = (ListView)this.findViewById(Ids.listView);
+        this.a = this.findViewById(Ids.listView);
     }
 
     public final void a() {
