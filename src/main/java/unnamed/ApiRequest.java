@@ -26,8 +26,8 @@ public abstract class ApiRequest extends SdkTask {
 		sendRequest(buildRequest(), new ResponseHandler(this));
 	}
 
-	public static void dispatchResponse(ApiRequest requestObj, JSONObject responseJson) {
-		requestObj.processResponse(responseJson);
+	public static void dispatchResponse(ApiRequest request, JSONObject responseJson) {
+		request.processResponse(responseJson);
 	}
 
 	/**
@@ -43,12 +43,12 @@ public abstract class ApiRequest extends SdkTask {
 	}
 
 	public final ApiResponse parseResponse(JSONObject responseJson) {
-		JSONObject validator;
+		JSONObject payload;
 		// Payload and response are applied to the sdk in this order. A JSONException aborts with
 		// null, and steps already applied stay applied.
 		try {
-			validator = ResponseProcessor.extractPayload(responseJson);
-			ResponseProcessor.applyPayload(validator, sdk);
+			payload = ResponseProcessor.extractPayload(responseJson);
+			ResponseProcessor.applyPayload(payload, sdk);
 			ResponseProcessor.applyResponse(responseJson, sdk);
 			ResponseProcessor.applyResponseExtras(responseJson, sdk);
 		} catch (JSONException e) {
@@ -61,7 +61,7 @@ public abstract class ApiRequest extends SdkTask {
 		try {
 			// Catching Throwable also covers a non-object params value, which yields the empty
 			// map.
-			JSONObject paramsJson = (JSONObject) validator.get("params");
+			JSONObject paramsJson = (JSONObject) payload.get("params");
 			params = JsonUtils.toStringMap(paramsJson);
 		} catch (Throwable t) {
 			params = Collections.emptyMap();
@@ -69,7 +69,7 @@ public abstract class ApiRequest extends SdkTask {
 
 		String result;
 		try {
-			result = validator.getString("result");
+			result = payload.getString("result");
 		} catch (Throwable t) {
 			// A missing result is reported as a network timeout.
 			result = "network_timeout";
