@@ -36,7 +36,7 @@ public class AdLoadRequest implements AdRequestController.Listener {
      */
     @Override
     public void onResponse(JSONArray response) {
-        AdLoadTask adController = new AdLoadTask(this.adUnitId, this.format, this.listener, response, this.activity, MediationService.getSdk(this.owner), this.adListener);
-        MediationService.getSdk(this.owner).getTaskManager().execute(adController);
+        AdLoadTask loadTask = new AdLoadTask(this.adUnitId, this.format, this.listener, response, this.activity, MediationService.getSdk(this.owner), this.adListener);
+        MediationService.getSdk(this.owner).getTaskManager().execute(loadTask);
     }
 }
