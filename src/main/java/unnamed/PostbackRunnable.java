@@ -17,23 +17,23 @@ public final class PostbackRunnable implements Runnable
     {
         // init() runs before getWebView() so the holder's WebView is available for either branch.
         PostbackWebViewHolder.init();
-        String sb = postback.getUrl();
+        String url = postback.getUrl();
         if ( postback.getParameters() != null )
         {
-            sb = UrlUtils.appendQueryParameters( sb, postback.getParameters() );
+            url = UrlUtils.appendQueryParameters( url, postback.getParameters() );
         }
         // The URL is embedded as a quoted JSON string; U+2028 and U+2029 are escaped because they
         // end a JavaScript string literal in older engines.
-        String address = "al_firePostback(" + toScriptString( sb ) + ");";
+        String script = "al_firePostback(" + toScriptString( url ) + ");";
         if ( VersionUtils.supportsEvaluateJavascript() )
         {
-            PostbackWebViewHolder.getWebView().evaluateJavascript( address, null );
+            PostbackWebViewHolder.getWebView().evaluateJavascript( script, null );
         }
         else
         {
             // A javascript: URL is percent-decoded before it runs, so a literal % must be sent as
             // %25.
-            PostbackWebViewHolder.getWebView().loadUrl( "javascript:" + address.replace( "%", "%25" ) );
+            PostbackWebViewHolder.getWebView().loadUrl( "javascript:" + script.replace( "%", "%25" ) );
         }
     }
 
