@@ -35,13 +35,13 @@ public class CompletionTask
     /**
      * Creates a task that passes the request to the controller with a callback.
      */
-    public CompletionTask(AdRequestController controller, AdRequest request, AtomicBoolean completed, List list, CountDownLatch countDownLatch)
+    public CompletionTask(AdRequestController controller, AdRequest request, AtomicBoolean completed, List results, CountDownLatch latch)
     {
         this.controller = controller;
         this.request = request;
         this.completed = completed;
-        this.results = list;
-        this.latch = countDownLatch;
+        this.results = results;
+        this.latch = latch;
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class RewardQuotaNotifier
     public final AppLovinAd ad;
     public final Map response;
 
-    public RewardQuotaNotifier(AppLovinAdRewardListener appLovinAdRewardListener, AppLovinAd appLovinAd, Map map) {
+    public RewardQuotaNotifier(AppLovinAdRewardListener listener, AppLovinAd ad, Map response) {
 
-        listener = appLovinAdRewardListener;
-        ad = appLovinAd;
-        response = map;
+        this.listener = listener;
+        this.ad = ad;
+        this.response = response;
     }
 
     @Override

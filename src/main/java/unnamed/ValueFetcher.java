@@ -10,9 +10,9 @@ public final class ValueFetcher implements Runnable {
     public final zzhc service;
     public final AtomicReference result;
 
-    public ValueFetcher(zzhc zzhc, AtomicReference atomicReference) {
-        this.service = zzhc;
-        this.result = atomicReference;
+    public ValueFetcher(zzhc service, AtomicReference result) {
+        this.service = service;
+        this.result = result;
     }
 
     public final void run() {

@@ -8,8 +8,8 @@ public class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     public final AppLovinVideoViewV2 videoView;
 
-    public VideoErrorListener(AppLovinVideoViewV2 appLovinVideoV2) {
-        this.videoView = appLovinVideoV2;
+    public VideoErrorListener(AppLovinVideoViewV2 videoView) {
+        this.videoView = videoView;
     }
 
     @Override
