@@ -9,8 +9,8 @@ public final class ParcelableStateCreator implements Parcelable.Creator {
         return new ParcelableState(parcel, null);
     }
 
-    public ParcelableState[] newStateArray(int i) {
-        return new ParcelableState[i];
+    public ParcelableState[] newStateArray(int size) {
+        return new ParcelableState[size];
     }
 
     @Override
@@ -19,8 +19,8 @@ public final class ParcelableStateCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
+    public Object[] newArray(int size) {
         // The returned array holds only nulls.
-        return newStateArray(i);
+        return newStateArray(size);
     }
 }
