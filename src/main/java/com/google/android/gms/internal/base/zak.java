@@ -1,10 +1,9 @@
 package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
+import android.util.LruCache;
 
-import unnamed.BoundedCache;
-
-public final class zak extends BoundedCache<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
     public zak() {
         super(10);
     }
