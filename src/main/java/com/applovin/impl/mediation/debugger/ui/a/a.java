@@ -3,7 +3,9 @@ package com.applovin.impl.mediation.debugger.ui.a;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -31,8 +33,8 @@ public class a
         super.onCreate(savedInstanceState);
         this.setTitle("MAX Mediation Debugger");
         this.setContentView(Layouts.mediation_debugger_activity);
-        this.c = (FrameLayout)this.findViewById(android.R.id.content);
-        this.d = (ListView)this.findViewById(Ids.listView);
+        this.c = this.findViewById(android.R.id.content);
+        this.d = this.findViewById(Ids.listView);
     }
 
     @Override
@@ -68,9 +70,9 @@ public class a
 
     public final void b() {
         this.c();
-        this.e = new LoadingSpinnerView(this, 50, 16842874);
-        this.e.setColor(-3355444);
-        FrameLayout.LayoutParams loadingViewLayout = new FrameLayout.LayoutParams(-1, -1, 17);
+        this.e = new LoadingSpinnerView(this, 50, android.R.attr.progressBarStyleLarge);
+        this.e.setColor(Color.LTGRAY);
+        FrameLayout.LayoutParams loadingViewLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         this.c.addView(this.e, loadingViewLayout);
         this.c.bringChildToFront(this.e);
         this.e.show();
