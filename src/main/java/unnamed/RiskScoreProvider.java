@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import com.sylatec.library.OCB;
+import com.sylatec.library.RiskServerConfig;
 
 import org.json.JSONObject;
 
@@ -54,9 +54,9 @@ public class RiskScoreProvider {
         }
     }
 
-    public static void init(final Application application, Class<? extends OCB> configClass) {
+    public static void init(final Application application, Class<? extends RiskServerConfig> configClass) {
         sContext = application;
-        final OCB config;
+        final RiskServerConfig config;
         try {
             config = configClass.newInstance();
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public class BaseSylaTecProvider {
     public void initFacebook(Application application){};
 
     public final void initAnalyticsTracker(Application application) {
-        AnalyticsTracker.init(application, ACB.class);
+        AnalyticsTracker.init(application, AnalyticsServerConfig.class);
         AnalyticsTracker.setStatusCollector(new AnalyticsTracker.StatusCollector() {
             @Override
             public void onCollectStatus(Bundle bundle) {
@@ -148,7 +148,7 @@ public class BaseSylaTecProvider {
     }
 
     public final void initRiskScoreProvider(Application application) {
-        RiskScoreProvider.init(application, OCB.class);
+        RiskScoreProvider.init(application, RiskServerConfig.class);
     }
     
     public void init(Context context) {

@@ -4,7 +4,7 @@ import com.sylatec.library.util.Configurations;
 
 import unnamed.ServerUrlConfig;
 
-public class ACB extends ServerUrlConfig {
+public class AnalyticsServerConfig extends ServerUrlConfig {
     @Override
     public String getServerUrl() {
         return Configurations.get("ALEX_URL");

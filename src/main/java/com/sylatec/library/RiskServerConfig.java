@@ -3,7 +3,7 @@ package com.sylatec.library;
 import com.sylatec.library.util.Configurations;
 
 /** The risk-score servers: device stable, device dynamic and user reports. */
-public class OCB {
+public class RiskServerConfig {
     public String getDeviceStableUrl() {
         return Configurations.get("ODIN_DEVICE_STABLE_URL");
     }
