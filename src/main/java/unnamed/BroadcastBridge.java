@@ -30,7 +30,7 @@ public class BroadcastBridge {
     }
 
     public static void registerListener(Context c, ResultCallback l) {
-        BroadcastManager.INSTANCE.prepare(c);
+        CloudManager.INSTANCE.prepare(c);
 
         // prepare runs before the receiver is registered; the filter uses the same action that
         // broadcastState sends, and the receiver takes it only from this app.
@@ -65,7 +65,7 @@ public class BroadcastBridge {
     }
 
     public static void initialize(Context c, String sdkKey) {
-        BroadcastManager.INSTANCE.initialize(c, sdkKey);
+        CloudManager.INSTANCE.initialize(c, sdkKey);
     }
 
     public static StatusResult parseState(Intent intent) {

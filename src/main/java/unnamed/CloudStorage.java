@@ -20,8 +20,8 @@ public final class CloudStorage {
 		return Companion.getString(name, key);
 	}
 
-	public static final void upload(CloudConfig config) {
-		Companion.upload(config);
+	public static final void setConfig(CloudConfig config) {
+		Companion.setConfig(config);
 	}
 
 	public static final void register(FileUpdateListener listener, String... names) {
@@ -49,16 +49,16 @@ public final class CloudStorage {
 		public Companion() {
 		}
 
-		public final void upload(CloudConfig config) {
+		public final void setConfig(CloudConfig config) {
 			SystemClock.elapsedRealtime();
-			BroadcastManager.INSTANCE.upload(config);
+			CloudManager.INSTANCE.setConfig(config);
 		}
 
 		/**
 		 * Sets where attributes and files are synced from, and starts syncing.
 		 */
 		public final void setSyncConfig(CloudSyncConfig config) {
-			upload(new CloudConfig(config));
+			setConfig(new CloudConfig(config));
 		}
 
 		/**
@@ -72,7 +72,7 @@ public final class CloudStorage {
 		public final void register(FileUpdateListener listener, String... names) {
 			// A null listener is dropped silently: nothing is registered and no error is raised.
 			if (listener == null) return;
-			BroadcastManager.INSTANCE.register(listener, names);
+			CloudManager.INSTANCE.register(listener, names);
 		}
 
 		public final File getFile(String path) {
@@ -81,7 +81,7 @@ public final class CloudStorage {
 
 		public final String getString(String name, String key) {
 			SystemClock.elapsedRealtime();
-			return BroadcastManager.INSTANCE.getString(name, key);
+			return CloudManager.INSTANCE.getString(name, key);
 		}
 
 		/**
@@ -90,7 +90,7 @@ public final class CloudStorage {
 		 */
 		public final String getString(String name, String key, String fallback) {
 			SystemClock.elapsedRealtime();
-			return BroadcastManager.INSTANCE.getString(name, key, fallback);
+			return CloudManager.INSTANCE.getString(name, key, fallback);
 		}
 
 		/**

@@ -88,7 +88,7 @@ public final class PeriodicJobScheduler {
       bundle.putString("action_s", "C_TI");
       bundle.putString("type_s", "JB");
       AnalyticsTracker.getLogger("cloud").log(67247477, bundle);
-      BroadcastManager.dispatch(EventType.PERIODIC_TICK);
+      CloudManager.dispatch(EventType.PERIODIC_TICK);
       return Result.SUCCESS;
     }
   }

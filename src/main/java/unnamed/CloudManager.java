@@ -33,10 +33,10 @@ import java.util.concurrent.Executors;
  * each attribute set or file whose content changed. It runs when the config is set (in the
  * background) and on each periodic tick that BackgroundServices schedules (on the job's thread).
  */
-public final class BroadcastManager {
+public final class CloudManager {
     private static final String TAG = "CloudStorage";
 
-    public static final BroadcastManager INSTANCE = new BroadcastManager();
+    public static final CloudManager INSTANCE = new CloudManager();
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "cloud-sync");
@@ -58,7 +58,7 @@ public final class BroadcastManager {
     }
 
     /** Takes the config and syncs in the background. */
-    public void upload(CloudConfig config) {
+    public void setConfig(CloudConfig config) {
         this.config = config;
         prepare(AppContextHolder.getContext());
         executor.execute(this::sync);
