@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 /** A config table holding one int value in slot 0. */
-public final class ConfigTable extends TableWriter {
+public final class ConfigTable extends TableReader {
     public static ConfigTable fromBuffer(ByteBuffer bb) {
         return atRoot(new ConfigTable(), bb);
     }

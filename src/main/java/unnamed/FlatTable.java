@@ -1,10 +1,13 @@
 package unnamed;
 
-public class FlatTable extends TableWriter {
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+
+public class FlatTable extends Table {
     /**
      * Three slots, numbered 0 to 2: elevation goes to slot 0, ambience to 1 and spot to 2.
      */
-    public static int createTable(Builder builder, int elevation, int ambience, int spot) {
+    public static int createTable(FlatBufferBuilder builder, int elevation, int ambience, int spot) {
         builder.startTable(3);
         addSlot2(builder, spot);
         addSlot1(builder, ambience);
@@ -12,31 +15,31 @@ public class FlatTable extends TableWriter {
         return endTable(builder);
     }
 
-    public static void addSlot1(Builder builder, int i) {
-        builder.addField(1, i, 0);
+    public static void addSlot1(FlatBufferBuilder builder, int i) {
+        builder.addInt(1, i, 0);
     }
 
-    public static void addSlot2(Builder builder, int i) {
-        builder.addField(2, i, 0);
+    public static void addSlot2(FlatBufferBuilder builder, int i) {
+        builder.addInt(2, i, 0);
     }
 
-    public static void addSlot0(Builder builder, int i) {
-        builder.addField(0, i, 0);
+    public static void addSlot0(FlatBufferBuilder builder, int i) {
+        builder.addInt(0, i, 0);
     }
 
     /**
      * Each element is added with addInt; an empty array still yields an empty vector.
      */
-    public static int createIntVector(Builder builder, int[] values) {
+    public static int createIntVector(FlatBufferBuilder builder, int[] values) {
         builder.startVector(4, values.length, 4);
         // Elements are written back to front
-        for (int length = values.length - 1; length >= 0; length--) {
-            builder.addInt(values[length]);
+        for (int i = values.length - 1; i >= 0; i--) {
+            builder.addInt(values[i]);
         }
         return builder.endVector();
     }
 
-    public static int endTable(Builder builder) {
+    public static int endTable(FlatBufferBuilder builder) {
         return builder.endTable();
     }
 }

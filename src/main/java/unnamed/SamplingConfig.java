@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 /** The sampling config table: slot 0 the percent hit, slot 1 the minimum version hit. */
-public final class SamplingConfig extends TableWriter {
+public final class SamplingConfig extends TableReader {
     public static SamplingConfig parse(ByteBuffer bb) {
         return atRoot(new SamplingConfig(), bb);
     }

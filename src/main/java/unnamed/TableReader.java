@@ -5,9 +5,9 @@ import com.google.flatbuffers.Table;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-/** Base of the flatbuffer tables: positions a table at a buffer's root and reads its int slots. */
-public class TableWriter extends Table {
-    static <T extends TableWriter> T atRoot(T table, ByteBuffer bb) {
+/** Base of the flatbuffer tables read here: positions a table at a buffer's root and reads its int slots. */
+public class TableReader extends Table {
+    static <T extends TableReader> T atRoot(T table, ByteBuffer bb) {
         bb.order(ByteOrder.LITTLE_ENDIAN);
         table.__reset(bb.getInt(bb.position()) + bb.position(), bb);
         return table;
