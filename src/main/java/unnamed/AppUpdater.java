@@ -13,7 +13,7 @@ import android.text.TextUtils;
 public class AppUpdater {
     public static void init(Application application, AppUpdaterConfig config) {
         SettingsHolder.getInstance().setConfig(config);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.createNotificationChannel(new NotificationChannel("nox", "Update", NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -41,7 +41,7 @@ public class UpdateNotification implements NotificationProvider {
         }
 
         // From API 26 the notification is built on the "nox" channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notifications.Builder builder = new Notifications.Builder(context, "nox");
             builder.setAutoCancel(true);
             builder.setContent(remoteView);
@@ -64,12 +64,12 @@ public class UpdateNotification implements NotificationProvider {
     }
 
 
-    public Bitmap loadIcon(Context context, String str) {
+    public Bitmap loadIcon(Context context, String path) {
         if (this.icon != null) {
             return this.icon;
         }
 
-        Drawable drawable = ImageLoader.loadDrawable(context, str);
+        Drawable drawable = ImageLoader.loadDrawable(context, path);
         Bitmap bitmap = null;
         // Only a BitmapDrawable yields a bitmap. Any other drawable gives null.
         if (drawable != null && (drawable instanceof BitmapDrawable)) {

@@ -4,6 +4,7 @@ import static com.sylatec.example.GameExample.await;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sylatec.example.GameExample;
@@ -22,7 +23,7 @@ public class DeviceIdPollerTest {
         SdkServer server = GameExample.boot();
         try {
             // The device-id SDK keeps its id in the app's preferences.
-            SharedPreferences dna = app.getSharedPreferences(app.getPackageName() + "_dna", 0);
+            SharedPreferences dna = app.getSharedPreferences(app.getPackageName() + "_dna", Context.MODE_PRIVATE);
             dna.edit().putString("device_id", "dev-1").commit();
             assertTrue(await(() -> "dev-1".equals(PollingTask.deviceId)));
             dna.edit().putString("device_id", "dev-2").commit();

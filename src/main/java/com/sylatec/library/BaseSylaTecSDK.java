@@ -164,9 +164,8 @@ public abstract class BaseSylaTecSDK {
 
     public boolean isEurope() {
         Context context = AppContextHolder.getContext();
-        final String mccMnc = DeviceInfo.getCountryCode(context);
         // Starts as the device country code and is replaced only by the debug override below.
-        String countryCode = mccMnc;
+        String countryCode = DeviceInfo.getCountryCode(context);
         //Debug模式下可自定义的国家代码，方便测试。
         if(BaseSylaTecProvider.appDebuggable) {
             try {
@@ -176,10 +175,10 @@ public abstract class BaseSylaTecSDK {
                     try (FileInputStream in = new FileInputStream(file)) {
                         properties.load(in);
                     }
-                    String t_region = properties.getProperty("country_code", null);
-                    Log.i(TAG, "iE: " + t_region);
-                    if(!TextUtils.isEmpty(t_region)) {
-                        countryCode = t_region;
+                    String testCountryCode = properties.getProperty("country_code", null);
+                    Log.i(TAG, "iE: " + testCountryCode);
+                    if(!TextUtils.isEmpty(testCountryCode)) {
+                        countryCode = testCountryCode;
                     }
                 }
             } catch (Exception e) {
@@ -771,7 +770,7 @@ public abstract class BaseSylaTecSDK {
     public void logQuestBegin(int questId) {
         // Main-quest shortcut: type "main", empty category and name (sent as "unknown"), progress
         // and times 0, and no completion time.
-        logQuestEvent(questId, QUEST_STATUS_START, QUEST_TYPE_MAIN, "", "", 0, 0, -1L);
+        logQuestEvent(questId, QUEST_STATUS_START, QUEST_TYPE_MAIN, "", "", 0, 0, DEFAULT_TIME);
     }
 
     /**
@@ -780,7 +779,7 @@ public abstract class BaseSylaTecSDK {
      * @param questId quest index
      */
     public void logQuestCompleted(int questId) {
-        logQuestEvent(questId, QUEST_STATUS_FINISH, QUEST_TYPE_MAIN, "", "", 0, 0, -1L);
+        logQuestEvent(questId, QUEST_STATUS_FINISH, QUEST_TYPE_MAIN, "", "", 0, 0, DEFAULT_TIME);
     }
 
     /**
@@ -789,7 +788,7 @@ public abstract class BaseSylaTecSDK {
      * @param questId quest index
      */
     public void logQuestFailed(int questId) {
-        logQuestEvent(questId, QUEST_STATUS_FAILURE, QUEST_TYPE_MAIN, "", "", 0, 0, -1L);
+        logQuestEvent(questId, QUEST_STATUS_FAILURE, QUEST_TYPE_MAIN, "", "", 0, 0, DEFAULT_TIME);
     }
 
     /**
@@ -803,7 +802,7 @@ public abstract class BaseSylaTecSDK {
      * @param time quest times
      */
     public void logQuestBegin(int questId, String questType, String category, String questName, int progress, int time) {
-        logQuestEvent(questId, QUEST_STATUS_START, questType, category, questName, progress, time, -1L);
+        logQuestEvent(questId, QUEST_STATUS_START, questType, category, questName, progress, time, DEFAULT_TIME);
     }
 
     /**
@@ -817,7 +816,7 @@ public abstract class BaseSylaTecSDK {
      * @param time quest times
      */
     public void logQuestCompleted(int questId, String questType, String category, String questName, int progress, int time) {
-        logQuestEvent(questId, QUEST_STATUS_FINISH, questType, category, questName, progress, time, -1L);
+        logQuestEvent(questId, QUEST_STATUS_FINISH, questType, category, questName, progress, time, DEFAULT_TIME);
     }
 
     /**
@@ -846,7 +845,7 @@ public abstract class BaseSylaTecSDK {
      * @param time quest times
      */
     public void logQuestFailed(int questId, String questType, String category, String questName, int progress, int time) {
-        logQuestEvent(questId, QUEST_STATUS_FAILURE, questType, category, questName, progress, time, -1L);
+        logQuestEvent(questId, QUEST_STATUS_FAILURE, questType, category, questName, progress, time, DEFAULT_TIME);
     }
 
     /**
@@ -1189,7 +1188,7 @@ public abstract class BaseSylaTecSDK {
         bundle.putInt("quest_index_l", questId);
         bundle.putInt("progress_l", progress);
         bundle.putInt("times_l", time);
-        // Every overload without a completion time passes -1, the value of DEFAULT_TIME.
+        // Every overload without a completion time passes DEFAULT_TIME (-1).
         bundle.putLong("complete_time_l", completedTime);
 
         sLogger.log(84046965, bundle);

@@ -119,9 +119,9 @@ public class FantasyProvider extends ContentProvider {
                 return this.dataStore.insert(uri, values);
             case QUERY_INSERT_STRING_PREF:
             {
-                String name = values.getAsString("key");
+                String key = values.getAsString("key");
                 String value = values.getAsString("value");
-                ((ProviderConfig.PrefAccessor) null).putString(this.getContext(), name, value);
+                ProviderConfig.PrefAccessor.putString(this.getContext(), key, value);
             }
         }
         return null;
@@ -132,11 +132,11 @@ public class FantasyProvider extends ContentProvider {
         ProviderConfig.providerCreated = true;
         Context context = this.getContext();
         String authority = ProviderConfig.getAuthority(context);
-        uriMatcher.addURI(authority, "query", 1001);
+        uriMatcher.addURI(authority, "query", QUERY);
         uriMatcher.addURI(authority, "query_upload", UPDATE_UNUPLOAD_COUNT);
-        uriMatcher.addURI(authority, "insert", 1003);
-        uriMatcher.addURI(authority, "pref_string/*/*", 2001);
-        uriMatcher.addURI(authority, "pref_string_insert", 2002);
+        uriMatcher.addURI(authority, "insert", INSERT);
+        uriMatcher.addURI(authority, "pref_string/*/*", QUERY_PREF);
+        uriMatcher.addURI(authority, "pref_string_insert", QUERY_INSERT_STRING_PREF);
 
         this.dataStore = FantasyDataStore.getInstance(context);
         FantasyInitializer.getInstance().init(this.getContext());
@@ -155,9 +155,9 @@ public class FantasyProvider extends ContentProvider {
                 if (!this.isPrefUri(uri)) {
                     return null;
                 }
-                String classname = uri.getPathSegments().get(1);
+                String prefsName = uri.getPathSegments().get(1);
                 String key = uri.getPathSegments().get(2);
-                return this.toCursor(((ProviderConfig.PrefAccessor) null).getValue(this.getContext(), classname
+                return this.toCursor(ProviderConfig.PrefAccessor.getValue(this.getContext(), prefsName
                         , key));
         }
         return null;
@@ -170,11 +170,11 @@ public class FantasyProvider extends ContentProvider {
         return uriMatcher.match(uri) == QUERY ? this.dataStore.update(uri, values, selection, selectionArgs) : 0;
     }
 
-    public final <T> MatrixCursor toCursor(T t) {
+    public final <T> MatrixCursor toCursor(T value) {
         MatrixCursor cursor = new MatrixCursor(
                 valueColumns, 1);
         cursor.newRow()
-                .add(t);
+                .add(value);
         return cursor;
     }
 
