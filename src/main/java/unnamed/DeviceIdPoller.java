@@ -8,9 +8,9 @@ public class DeviceIdPoller extends PollingTask implements SharedPreferences.OnS
     @Override
     public void waitForShumengId() {
         // Poll up to 6 times, one second apart, until a device id is available
-        int timeout = 6;
-        while (timeout > 0) {
-            timeout--;
+        int triesLeft = 6;
+        while (triesLeft > 0) {
+            triesLeft--;
             if (hasShumengId()) {
                 break;
             } else {

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The analytics session: whether it started, the count of uploads since it started and the app's
- * version. The start-up still hands it state events, a start time and event parameter names; no job
+ * version. The start-up still hands it state events, a start time and event parameter names; nothing
  * reads them, so they are not kept.
  */
 public class Session {

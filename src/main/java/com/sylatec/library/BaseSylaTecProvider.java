@@ -45,7 +45,7 @@ public class BaseSylaTecProvider {
     public static Activity sForegroundActivity;
     public static int activityCount = 0;
 
-    public void FlurryLogEvent(String id){};
+    public void FlurryLogEvent(String eventName){};
     public void initHera(Application application){};
     public void initFlurry(Application application){};
     public void initFacebook(Application application){};
@@ -72,10 +72,10 @@ public class BaseSylaTecProvider {
 
                 UnityStatusCollectorInterface unityStatusCollectorInterface = BaseSylaTecSDK.unityStatusCollectorInterface;
                 if (unityStatusCollectorInterface != null){
-                    HashMap<String, String> ds = new HashMap<>();
-                    unityStatusCollectorInterface.onCollectStatus(ds);
-                    for(String key : ds.keySet()){
-                        String value = ds.get(key);
+                    HashMap<String, String> status = new HashMap<>();
+                    unityStatusCollectorInterface.onCollectStatus(status);
+                    for(String key : status.keySet()){
+                        String value = status.get(key);
                         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)){
                             if (!key.endsWith("")){
                                 key = key + "";
@@ -92,7 +92,7 @@ public class BaseSylaTecProvider {
         if (appDebuggable) {
             ActivationManager.setActivationListener(new ActivationListener() {
                 @Override
-                public void onActivateSuccess(boolean b) {
+                public void onActivateSuccess(boolean success) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {

@@ -27,8 +27,8 @@ import unnamed.HeraSdk;
 public class SylaTecForeignProvider extends BaseSylaTecProvider{
 
     @Override
-    public void FlurryLogEvent(String s) {
-        FlurryTracker.logEvent(s);
+    public void FlurryLogEvent(String eventName) {
+        FlurryTracker.logEvent(eventName);
     }
 
     @Override

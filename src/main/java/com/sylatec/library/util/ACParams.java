@@ -74,9 +74,7 @@ public class ACParams {
     bundle.putString("commonCheatingLevel", String.valueOf(commonScore.getCheatingLevel()));
     bundle.putString("bizScore", String.valueOf(bizScore.getScore()));
     bundle.putString("bizCheatingLevel", String.valueOf(bizScore.getCheatingLevel()));
-    String acm = buildACParams(AppContextHolder.getContext(), bundle);
-
-    return acm;
+    return buildACParams(AppContextHolder.getContext(), bundle);
   }
 
   /**
