@@ -73,12 +73,12 @@ public class SylaTecSDK {
     }
 
     /**
-     * gameType, debug, platform and certCode are passed through as given; no checking happens
-     * here.
+     * environment, debug, customEventFlag and appIndex are passed through as given; no checking
+     * happens here.
      */
-    public static void install(Application application, final int gameType, final String gameKey, final boolean debug,
-                               String from, int platform, int certCode) {
-        GetSDK().install(application, gameType, gameKey, debug, from, platform, certCode);
+    public static void install(Application application, final int environment, final String appKey, final boolean debug,
+                               String channel, int customEventFlag, int appIndex) {
+        GetSDK().install(application, environment, appKey, debug, channel, customEventFlag, appIndex);
     }
 
     public static String getChannelID() {
@@ -101,10 +101,10 @@ public class SylaTecSDK {
         return GetSDK().isEurope();
     }
     /**
-     * The filter string is handed to the implementation untouched.
+     * The file name is handed to the implementation untouched.
      */
-    public static void registerCloudUpdateListener(CloudFileUpdateListener cloudFileListener, String fiter) {
-        GetSDK().registerCloudUpdateListener(cloudFileListener, fiter);
+    public static void registerCloudUpdateListener(CloudFileUpdateListener cloudFileListener, String fileName) {
+        GetSDK().registerCloudUpdateListener(cloudFileListener, fileName);
     }
 
     public static String getCloudAttributeValue(final String path, String key) {
@@ -140,8 +140,8 @@ public class SylaTecSDK {
         GetSDK().logLogin();
     }
 
-    public static void logLogin(String userId, String serverId) {
-        GetSDK().logLogin(userId, serverId);
+    public static void logLogin(String accountId, String accountLevel) {
+        GetSDK().logLogin(accountId, accountLevel);
     }
 
     public static String getMParams() {
@@ -158,46 +158,46 @@ public class SylaTecSDK {
     }
 
     /**
-     * expectEcpm is forwarded as an int with no scaling.
+     * advIsReady is forwarded as an int with no scaling.
      */
-    public static void logAdvReady(String type, String adid, int expectEcpm) {
-        GetSDK().logAdvReady(type, adid, expectEcpm);
+    public static void logAdvReady(String trigger, String type, int advIsReady) {
+        GetSDK().logAdvReady(trigger, type, advIsReady);
     }
 
-    public static void logAdvOpen(String type, String adid) {
-        GetSDK().logAdvOpen(type, adid);
+    public static void logAdvOpen(String trigger, String type) {
+        GetSDK().logAdvOpen(trigger, type);
     }
 
-    public static void logAdvContentShow(String type, String adid) {
-        GetSDK().logAdvContentShow(type, adid);
+    public static void logAdvContentShow(String trigger, String type) {
+        GetSDK().logAdvContentShow(trigger, type);
     }
 
-    public static void logAdvClose(String type,String adid) {
-        GetSDK().logAdvClose(type,adid);
+    public static void logAdvClose(String trigger,String type) {
+        GetSDK().logAdvClose(trigger,type);
     }
 
-    public static void logAdvContentClick(String type,String adid) {
-        GetSDK().logAdvContentClick(type,adid);
+    public static void logAdvContentClick(String trigger,String type) {
+        GetSDK().logAdvContentClick(trigger,type);
     }
 
-    public static void logAdvRewarded(String adid) {
-        GetSDK().logAdvRewarded(adid);
+    public static void logAdvRewarded(String trigger) {
+        GetSDK().logAdvRewarded(trigger);
     }
 
-    public static void logCoreClick(String action) {
-        GetSDK().logCoreClick(action);
+    public static void logCoreClick(String operation) {
+        GetSDK().logCoreClick(operation);
     }
 
-    public static void logCoreShow(String action) {
-        GetSDK().logCoreShow(action);
+    public static void logCoreShow(String name) {
+        GetSDK().logCoreShow(name);
     }
 
-    public static void logCoreOperation(String operation, String detail) {
-        GetSDK().logCoreOperation(operation, detail);
+    public static void logCoreOperation(String operation, String status) {
+        GetSDK().logCoreOperation(operation, status);
     }
 
-    public static void logDebug(String cat, String resId, String json, String jsonParams, String errorMsg) {
-        GetSDK().logDebug(cat, resId, json, jsonParams, errorMsg);
+    public static void logDebug(String statusName, String action, String text, String resultCode, String flag) {
+        GetSDK().logDebug(statusName, action, text, resultCode, flag);
     }
 
     /**
@@ -223,8 +223,8 @@ public class SylaTecSDK {
     }
 
 
-    public static void shareText(String fileName, String title, String content) {
-        GetSDK().shareText(fileName, title, content);
+    public static void shareText(String shareDialogTitle, String title, String content) {
+        GetSDK().shareText(shareDialogTitle, title, content);
     }
 
     /**
@@ -244,32 +244,32 @@ public class SylaTecSDK {
         GetSDK().logMainPageShow();
     }
 
-    public static void logBuy(String sku) {
-        GetSDK().logBuy(sku);
+    public static void logBuy(String itemName) {
+        GetSDK().logBuy(itemName);
     }
 
-    public static void logBuy(String sku, String orderId, String content, String param) {
-        GetSDK().logBuy(sku, orderId, content, param);
+    public static void logBuy(String itemName, String roleId, String serverId, String accountId) {
+        GetSDK().logBuy(itemName, roleId, serverId, accountId);
     }
 
 
     /**
-     * moneyCount stays a long and arg a double, with no conversion between them.
+     * itemNum stays a long and itemTotalPrice a double, with no conversion between them.
      */
-    public static void logBuy(String sku, long moneyCount, double arg) {
-        GetSDK().logBuy(sku,moneyCount,arg);
+    public static void logBuy(String itemName, long itemNum, double itemTotalPrice) {
+        GetSDK().logBuy(itemName,itemNum,itemTotalPrice);
     }
 
-    public static void logSell(String sku) {
-        GetSDK().logSell(sku);
+    public static void logSell(String itemName) {
+        GetSDK().logSell(itemName);
     }
 
-    public static void logSell(String sku, String channel, String content, String param) {
-        GetSDK().logSell(sku, channel, content, param);
+    public static void logSell(String itemName, String roleId, String serverId, String accountId) {
+        GetSDK().logSell(itemName, roleId, serverId, accountId);
     }
 
-    public static void logSell(String sku, long moneyCount, double arg) {
-        GetSDK().logSell(sku,moneyCount,arg);
+    public static void logSell(String itemName, long itemNum, double itemTotalPrice) {
+        GetSDK().logSell(itemName,itemNum,itemTotalPrice);
     }
 
     public static void logClick(String name) {
@@ -281,8 +281,8 @@ public class SylaTecSDK {
     }
 
 
-    public static void logCoreClick(String a, String b, String c, String d) {
-        GetSDK().logCoreClick(a, b, c, d);
+    public static void logCoreClick(String name, String roleId, String serverId, String accountId) {
+        GetSDK().logCoreClick(name, roleId, serverId, accountId);
     }
 
 
@@ -291,10 +291,10 @@ public class SylaTecSDK {
     }
 
     /**
-     * ecpmMultiple is forwarded as a double exactly as received.
+     * revenue is forwarded as a double exactly as received.
      */
-    public static void logByAdjust(String eventName, double ecpmMultiple, String arg) {
-        GetSDK().logByAdjust(eventName, ecpmMultiple, arg);
+    public static void logByAdjust(String eventName, double revenue, String currency) {
+        GetSDK().logByAdjust(eventName, revenue, currency);
     }
 
     public static void logByFacebook(String eventName, Bundle eventParams) {
@@ -309,20 +309,20 @@ public class SylaTecSDK {
         GetSDK().logByFlurry(name, args);
     }
 
-    public static void logByBranch(String s) {
-        GetSDK().logByBranch(s);
+    public static void logByBranch(String eventName) {
+        GetSDK().logByBranch(eventName);
     }
 
     public static void logByBranch(String name, Bundle bundle) {
         GetSDK().logByBranch(name, bundle);
     }
 
-    public static void logSubscribe(final String productId, final String productType, final String transactionId, final double price) {
-        GetSDK().logSubscribe(productId, productType, transactionId, price);
+    public static void logSubscribe(final String transactionId, final String paymentType, final String currencyType, final double realCoinNum) {
+        GetSDK().logSubscribe(transactionId, paymentType, currencyType, realCoinNum);
     }
 
-    public static void logSubscribe(String s, String a, String b, double c, String d, String e, String f) {
-        GetSDK().logSubscribe(s, a, b, c, d, e, f);
+    public static void logSubscribe(String transactionId, String paymentType, String currencyType, double realCoinNum, String roleId, String serverId, String cid) {
+        GetSDK().logSubscribe(transactionId, paymentType, currencyType, realCoinNum, roleId, serverId, cid);
     }
 
     /**
@@ -337,141 +337,141 @@ public class SylaTecSDK {
         return GetSDK().getAsmParameter(name);
     }
 
-    public static void logPageDurationEvent(long pause) {
-        GetSDK().logPageDurationEvent(pause);
+    public static void logPageDurationEvent(long duration) {
+        GetSDK().logPageDurationEvent(duration);
     }
 
     public static String getCommonDesParams(){
         return GetSDK().getCommonDesParams();
     }
 
-    public static void logCustomEvent(String type ,String desc){
-        GetSDK().logCustomEvent(type,desc);
+    public static void logCustomEvent(String eventName ,String customParamsJson){
+        GetSDK().logCustomEvent(eventName,customParamsJson);
     }
 
     /**
-     * The quest overloads differ only in argument shape. The int questType is always first, and
+     * The quest overloads differ only in argument shape. The int questId is always first, and
      * the remaining arguments keep their order.
      */
-    public static void logQuestBegin(int questType){
-        GetSDK().logQuestBegin(questType);
+    public static void logQuestBegin(int questId){
+        GetSDK().logQuestBegin(questId);
     }
 
-    public static void logQuestFailed(int questType){
-        GetSDK().logQuestFailed(questType);
+    public static void logQuestFailed(int questId){
+        GetSDK().logQuestFailed(questId);
     }
 
-    public static void logQuestCompleted(int questType){
-        GetSDK().logQuestCompleted(questType);
+    public static void logQuestCompleted(int questId){
+        GetSDK().logQuestCompleted(questId);
     }
 
-    public static void logQuestCompleted(int questType, long duration){
-        GetSDK().logQuestCompleted(questType, duration);
+    public static void logQuestCompleted(int questId, long completedTime){
+        GetSDK().logQuestCompleted(questId, completedTime);
     }
 
-    public static void logQuestBegin(int questType,String chapterId , String chapterName , String questId , String questName , String questType2){
-        GetSDK().logQuestBegin(questType,chapterId,chapterName,questId,questName,questType2);
+    public static void logQuestBegin(int questId,String category , String questType , String roleId , String serverId , String accountId){
+        GetSDK().logQuestBegin(questId,category,questType,roleId,serverId,accountId);
     }
 
-    public static void logQuestFailed(int questType,String chapterId , String chapterName , String questId , String questName , String questType2){
-        GetSDK().logQuestFailed(questType,chapterId,chapterName,questId,questName,questType2);
+    public static void logQuestFailed(int questId,String category , String questType , String roleId , String serverId , String accountId){
+        GetSDK().logQuestFailed(questId,category,questType,roleId,serverId,accountId);
     }
 
     /**
-     * This overload carries numeric failReasonCode and questStatus in place of the questName and
-     * questType2 strings.
+     * This overload carries questName and the numeric progress and time in place of roleId,
+     * serverId and accountId, and takes questType before category.
      */
-    public static void logQuestFailed(int questType,String chapterId , String chapterName , String questId , int failReasonCode , int questStatus){
-        GetSDK().logQuestFailed(questType,chapterId,chapterName,questId,failReasonCode,questStatus);
+    public static void logQuestFailed(int questId,String questType , String category , String questName , int progress , int time){
+        GetSDK().logQuestFailed(questId,questType,category,questName,progress,time);
     }
 
-    public static void logQuestCompleted(int questType,String chapterId , String chapterName , String questId , String questName , String questType2){
-        GetSDK().logQuestCompleted(questType,chapterId,chapterName,questId,questName,questType2);
+    public static void logQuestCompleted(int questId,String category , String questType , String roleId , String serverId , String accountId){
+        GetSDK().logQuestCompleted(questId,category,questType,roleId,serverId,accountId);
     }
 
-    public static void logQuestCompleted(int questType,String chapterId , String chapterName , String questId , int failReasonCode , int questStatus){
-        GetSDK().logQuestCompleted(questType,chapterId,chapterName,questId,failReasonCode,questStatus);
+    public static void logQuestCompleted(int questId,String questType , String category , String questName , int progress , int time){
+        GetSDK().logQuestCompleted(questId,questType,category,questName,progress,time);
     }
 
     /**
-     * The trailing duration is a long and is forwarded without unit conversion.
+     * The trailing completedTime is a long and is forwarded without unit conversion.
      */
-    public static void logQuestCompleted(int questType,String chapterId , String chapterName , String questId , int failReasonCode , int questStatus, long duration){
-        GetSDK().logQuestCompleted(questType,chapterId,chapterName,questId,failReasonCode,questStatus,duration);
+    public static void logQuestCompleted(int questId,String questType , String category , String questName , int progress , int time, long completedTime){
+        GetSDK().logQuestCompleted(questId,questType,category,questName,progress,time,completedTime);
     }
 
-    public static void logQuestBegin(int questType,String chapterId , String chapterName , String questId , int failReasonCode , int questStatus){
-        GetSDK().logQuestBegin(questType,chapterId,chapterName,questId,failReasonCode,questStatus);
+    public static void logQuestBegin(int questId,String questType , String category , String questName , int progress , int time){
+        GetSDK().logQuestBegin(questId,questType,category,questName,progress,time);
     }
 
-    public static void logLogin(String userId,String serverId,String platform, String gender){
-        GetSDK().logLogin(userId,serverId,platform,gender);
+    public static void logLogin(String accountId,String accountLevel,String serverId, String roleId){
+        GetSDK().logLogin(accountId,accountLevel,serverId,roleId);
     }
 
     /**
-     * platform and gender are ints here but Strings in the four-argument logLogin.
+     * age and gender are ints here, where the four-argument logLogin takes only Strings.
      */
-    public static void logRegister(String userId,String serverId,int platform,int gender){
-        GetSDK().logRegister(userId,serverId,platform,gender);
+    public static void logRegister(String accountId,String accountType,int age,int gender){
+        GetSDK().logRegister(accountId,accountType,age,gender);
     }
 
-    public static void logTaskCompleted(String taskId, String taskName, String chapterId, String moduleName, String extra){
-        GetSDK().logTaskCompleted(taskId,taskName,chapterId,moduleName,extra);
+    public static void logTaskCompleted(String taskId, String taskType, String roleId, String serverId, String accountId){
+        GetSDK().logTaskCompleted(taskId,taskType,roleId,serverId,accountId);
     }
 
-    public static void logTaskBegin(String taskId, String taskName, String chapterId, String moduleName, String extra){
-        GetSDK().logTaskBegin(taskId,taskName,chapterId,moduleName,extra);
+    public static void logTaskBegin(String taskId, String taskType, String roleId, String serverId, String accountId){
+        GetSDK().logTaskBegin(taskId,taskType,roleId,serverId,accountId);
     }
 
-    public static void logTaskFailed(String taskId, String taskName, String chapterId, String moduleName, String extra){
-        GetSDK().logTaskFailed(taskId,taskName,chapterId,moduleName,extra);
+    public static void logTaskFailed(String taskId, String taskType, String roleId, String serverId, String accountId){
+        GetSDK().logTaskFailed(taskId,taskType,roleId,serverId,accountId);
     }
 
-    public static void logRoleUpgrade(String roleId, String chapterId, String role_level){
-        GetSDK().logRoleUpgrade(roleId,chapterId,role_level);
+    public static void logRoleUpgrade(String roleId, String serverId, String accountId){
+        GetSDK().logRoleUpgrade(roleId,serverId,accountId);
     }
 
-    public static void logEquipWield(String equipId, String equipName, String chapterId, String role_level){
-        GetSDK().logEquipWield(equipId,equipName,chapterId,role_level);
+    public static void logEquipWield(String equipId, String roleId, String serverId, String accountId){
+        GetSDK().logEquipWield(equipId,roleId,serverId,accountId);
     }
 
-    public static void logEquipUnwield(String equipId, String equipName, String chapterId, String role_level){
-        GetSDK().logEquipUnwield(equipId,equipName,chapterId,role_level);
+    public static void logEquipUnwield(String equipId, String roleId, String serverId, String accountId){
+        GetSDK().logEquipUnwield(equipId,roleId,serverId,accountId);
     }
 
-    public static void logEquipAcquire(String equipId, String equipName, String chapterId, String role_level){
-        GetSDK().logEquipAcquire(equipId,equipName,chapterId,role_level);
+    public static void logEquipAcquire(String equipId, String roleId, String serverId, String accountId){
+        GetSDK().logEquipAcquire(equipId,roleId,serverId,accountId);
     }
 
-    public static void logEquipUpgrade(String equipId, String equipName, String chapterId, String role_level){
-        GetSDK().logEquipUpgrade(equipId,equipName,chapterId,role_level);
+    public static void logEquipUpgrade(String equipId, String roleId, String serverId, String accountId){
+        GetSDK().logEquipUpgrade(equipId,roleId,serverId,accountId);
     }
 
-    public static void logCardWield(String cardId, String cardName, String cardType, String costPoint, String grade,String rarity){
-        GetSDK().logCardWield(cardId,cardName,cardType,costPoint,grade,rarity);
+    public static void logCardWield(String cardId, String cardType, String cardInfo, String roleId, String serverId,String accountId){
+        GetSDK().logCardWield(cardId,cardType,cardInfo,roleId,serverId,accountId);
     }
 
-    public static void logCardUnwield(String cardId, String cardName, String cardType, String costPoint, String grade,String rarity){
-        GetSDK().logCardUnwield(cardId,cardName,cardType,costPoint,grade,rarity);
+    public static void logCardUnwield(String cardId, String cardType, String cardInfo, String roleId, String serverId,String accountId){
+        GetSDK().logCardUnwield(cardId,cardType,cardInfo,roleId,serverId,accountId);
     }
 
-    public static void logCardAcquire(String cardId, String cardName, String cardType, String costPoint, String grade,String rarity){
-        GetSDK().logCardAcquire(cardId,cardName,cardType,costPoint,grade,rarity);
+    public static void logCardAcquire(String cardId, String cardType, String cardInfo, String roleId, String serverId,String accountId){
+        GetSDK().logCardAcquire(cardId,cardType,cardInfo,roleId,serverId,accountId);
     }
 
-    public static void logCardUpgrade(String cardId, String cardName, String cardType, String costPoint, String grade,String rarity){
-        GetSDK().logCardUpgrade(cardId,cardName,cardType,costPoint,grade,rarity);
+    public static void logCardUpgrade(String cardId, String cardType, String cardInfo, String roleId, String serverId,String accountId){
+        GetSDK().logCardUpgrade(cardId,cardType,cardInfo,roleId,serverId,accountId);
     }
 
-    public static void logRewardAcquire(String rewardId, String rewardName, String chapterId, String roleLevel){
-        GetSDK().logRewardAcquire(rewardId,rewardName,chapterId,roleLevel);
+    public static void logRewardAcquire(String rewardId, String roleId, String serverId, String accountId){
+        GetSDK().logRewardAcquire(rewardId,roleId,serverId,accountId);
     }
 
     /**
-     * price is a double and coinCounts and totalCost are longs. All are forwarded without
+     * realCoinNum is a double and virtualCoinNum and iapNum are longs. All are forwarded without
      * conversion or range checks.
      */
-    public static void logPaySuccess(String sku, String goodsName, String chapterId, double price , long coinCounts, String roleId, long totalCost){
-        GetSDK().logPaySuccess(sku, goodsName, chapterId, price, coinCounts, roleId, totalCost);
+    public static void logPaySuccess(String transactionId, String paymentType, String currencyType, double realCoinNum , long virtualCoinNum, String iapName, long iapNum){
+        GetSDK().logPaySuccess(transactionId, paymentType, currencyType, realCoinNum, virtualCoinNum, iapName, iapNum);
     }
 }
