@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 
 public class DialogDismissListener implements DialogInterface.OnClickListener {
 
-    public final DialogHost fragment;
+    public final DialogFragment fragment;
 
-    public DialogDismissListener(DialogHost fragment) {
+    public DialogDismissListener(DialogFragment fragment) {
         this.fragment = fragment;
     }
 

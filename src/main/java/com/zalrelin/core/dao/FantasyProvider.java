@@ -13,11 +13,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.CompactMap;
 import unnamed.FantasyDataStore;
 import unnamed.FantasyInitializer;
 import unnamed.ProviderConfig;
@@ -182,6 +182,6 @@ public class FantasyProvider extends ContentProvider {
         return null != uri && uri.getPathSegments().size() == 3;
     }
 
-    public static Map<String, String> safeValues = new CompactMap<String, String>();
+    public static Map<String, String> safeValues = new ArrayMap<String, String>();
     public static final byte[] safeValuesLock = new byte[0];
 }
