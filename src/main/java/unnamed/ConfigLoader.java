@@ -22,8 +22,7 @@ public class ConfigLoader {
 	}
 
 	public static int getValue(Context context) {
-		ConfigLoader cfg = getInstance(context);
-		return cfg.value;
+		return getInstance(context).value;
 	}
 
 	/**
