@@ -376,7 +376,7 @@ public abstract class BaseSylaTecSDK {
      * returned when the package lookup fails or the key is not there.
      */
     public String getAsmParameter(String key) {
-        String re = "";
+        String value = "";
         try {
             Context context = AppContextHolder.getContext();
             ApplicationInfo info = context
@@ -386,12 +386,12 @@ public abstract class BaseSylaTecSDK {
             // Non-string meta-data values are returned through toString, so an integer 3 becomes
             // "3".
             if (info.metaData != null && info.metaData.get(key) != null) {
-                re = info.metaData.get(key).toString();
+                value = info.metaData.get(key).toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, e.getLocalizedMessage());
         }
-        return re;
+        return value;
     }
 
     /**
