@@ -30,7 +30,7 @@ public class BroadcastBridge {
     }
 
     public static void registerListener(Context context, ResultCallback callback) {
-        BroadcastManager.INSTANCE.prepare(context);
+        CloudManager.INSTANCE.prepare(context);
 
         // prepare runs before the receiver is registered; the filter uses the same action that
         // broadcastState sends, and the receiver takes it only from this app.
@@ -65,7 +65,7 @@ public class BroadcastBridge {
     }
 
     public static void initialize(Context context, String sdkKey) {
-        BroadcastManager.INSTANCE.initialize(context, sdkKey);
+        CloudManager.INSTANCE.initialize(context, sdkKey);
     }
 
     public static StatusResult parseState(Intent intent) {
