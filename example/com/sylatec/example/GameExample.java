@@ -123,7 +123,7 @@ public class GameExample {
             print("getMParams", SylaTecSDK.getMParams());
             print("isEurope", SylaTecSDK.isEurope());
             print("isPersonalizedAdEnable", SylaTecSDK.isPersonalizedAdEnable());
-            print("Flurry events", unnamed.FlurryTracker.EVENTS);
+            print("Flurry events", unnamed.FlurryAgent.EVENTS);
 
             // Android tells the app its network changed; the SDK then sends what it has stored.
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

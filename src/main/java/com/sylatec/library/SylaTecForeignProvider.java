@@ -14,8 +14,8 @@ import android.util.Log;
 import com.facebook.FacebookSdk;
 import com.sylatec.library.util.Configurations;
 
-import unnamed.FlurryTracker;
-import unnamed.FlurrySessionListener;
+import unnamed.FlurryAgent;
+import unnamed.FlurryAgentListener;
 import unnamed.GdprReporter;
 import unnamed.HeraConfig;
 import unnamed.HeraSdk;
@@ -28,7 +28,7 @@ public class SylaTecForeignProvider extends BaseSylaTecProvider{
 
     @Override
     public void FlurryLogEvent(String eventName) {
-        FlurryTracker.logEvent(eventName);
+        FlurryAgent.logEvent(eventName);
     }
 
     @Override
@@ -100,26 +100,26 @@ public class SylaTecForeignProvider extends BaseSylaTecProvider{
         FLURRY_ENABLE = true;
 
         // Flurry
-        FlurryTracker.FlurryConfigBuilder builder = new FlurryTracker.FlurryConfigBuilder();
+        FlurryAgent.Builder builder = new FlurryAgent.Builder();
         // Verbose debug logging is turned on only for debuggable builds.
         if(appDebuggable) {
-            builder.setDebugLogEnabled(true);
-            builder.setLogLevel(Log.VERBOSE);
+            builder.withLogEnabled(true);
+            builder.withLogLevel(Log.VERBOSE);
         } else {
-            builder.setDebugLogEnabled(false);
+            builder.withLogEnabled(false);
         }
-        builder.setSessionContinueSeconds(10*1000L);
+        builder.withContinueSessionMillis(10*1000L);
 
-        builder.addSessionListener(new FlurrySessionListener() {
+        builder.withListener(new FlurryAgentListener() {
             @Override
             public void onSessionStarted() {
-                FlurryTracker.logEvent("onSessionStarted");
+                FlurryAgent.logEvent("onSessionStarted");
             }
         });
 
-        builder.init(application, FLURRY_API_KEY);
+        builder.build(application, FLURRY_API_KEY);
 
-        FlurryTracker.setEnabled(false);
+        FlurryAgent.setEnabled(false);
 
         // Each screen-on broadcast is logged as a Flurry event
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
@@ -135,10 +135,10 @@ public class SylaTecForeignProvider extends BaseSylaTecProvider{
                 if (TextUtils.isEmpty(action)) {
                     return;
                 }
-                FlurryTracker.logEvent(action);
+                FlurryAgent.logEvent(action);
             }
         }, intentFilter);
-        FlurryTracker.logEvent("init");
+        FlurryAgent.logEvent("init");
     }
 
     @Override

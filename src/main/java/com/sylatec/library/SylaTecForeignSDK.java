@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import unnamed.AppContextHolder;
 import unnamed.ConsentChecker;
-import unnamed.FlurryTracker;
+import unnamed.FlurryAgent;
 import unnamed.GdprReporter;
 import unnamed.HeraSdk;
 
@@ -49,7 +49,7 @@ public class SylaTecForeignSDK extends BaseSylaTecSDK{
         super.logByFlurry(eventName);
         // Events are dropped unless initFlurry found a non-empty API key.
         if(BaseSylaTecProvider.FLURRY_ENABLE) {
-            FlurryTracker.logEvent(eventName);
+            FlurryAgent.logEvent(eventName);
         }
     }
 
@@ -57,7 +57,7 @@ public class SylaTecForeignSDK extends BaseSylaTecSDK{
     public void logByFlurry(String name, HashMap<String, String> args) {
         super.logByFlurry(name, args);
         if(BaseSylaTecProvider.FLURRY_ENABLE) {
-            FlurryTracker.logEvent(name, args);
+            FlurryAgent.logEvent(name, args);
         }
     }
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FantasyInitializer;
-import unnamed.FlurryTracker;
+import unnamed.FlurryAgent;
 import unnamed.SdkServer;
 
 /**
@@ -141,8 +141,8 @@ public class SylaTecSDKTest {
                 .applicationInfo.metaData.putString("FLURRY_API_KEY", "key");
         new SylaTecForeignProvider().initFlurry(app);
         SylaTecSDK.logByFlurry("after-key");
-        assertFalse(FlurryTracker.EVENTS.contains("before-key"));
-        assertTrue(FlurryTracker.EVENTS.contains("after-key"));
+        assertFalse(FlurryAgent.EVENTS.contains("before-key"));
+        assertTrue(FlurryAgent.EVENTS.contains("after-key"));
     }
 
     @Test

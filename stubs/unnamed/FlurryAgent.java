@@ -11,7 +11,7 @@ import java.util.Map;
  * Stand-in for the Flurry analytics agent: no Flurry service here. It records the key it was
  * started with and every event it is given.
  */
-public class FlurryTracker {
+public class FlurryAgent {
     public static final List<String> EVENTS = new ArrayList<>();
     public static final List<Map<String, String>> PARAMS = new ArrayList<>();
     public static String apiKey;
@@ -30,30 +30,30 @@ public class FlurryTracker {
         enabled = value;
     }
 
-    public static class FlurryConfigBuilder {
-        private final List<FlurrySessionListener> listeners = new ArrayList<>();
+    public static class Builder {
+        private final List<FlurryAgentListener> listeners = new ArrayList<>();
 
-        public FlurryConfigBuilder setDebugLogEnabled(boolean enabled) {
+        public Builder withLogEnabled(boolean enabled) {
             return this;
         }
 
-        public FlurryConfigBuilder setLogLevel(int level) {
+        public Builder withLogLevel(int level) {
             return this;
         }
 
-        public FlurryConfigBuilder setSessionContinueSeconds(long seconds) {
+        public Builder withContinueSessionMillis(long millis) {
             return this;
         }
 
-        public FlurryConfigBuilder addSessionListener(FlurrySessionListener listener) {
+        public Builder withListener(FlurryAgentListener listener) {
             listeners.add(listener);
             return this;
         }
 
         /** Starts the agent with the key; its session starts at once. */
-        public void init(Context context, String key) {
+        public void build(Context context, String key) {
             apiKey = key;
-            for (FlurrySessionListener listener : listeners) {
+            for (FlurryAgentListener listener : listeners) {
                 listener.onSessionStarted();
             }
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Stand-in for the Flurry agent's session listener. */
-public interface FlurrySessionListener {
+public interface FlurryAgentListener {
     void onSessionStarted();
 }
