@@ -42,14 +42,14 @@ public class UpdateNotification implements NotificationProvider {
 
         // From API 26 the notification is built on the "nox" channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notifications.Builder builder = new Notifications.Builder(context, "nox");
+            Notification.Builder builder = new Notification.Builder(context, "nox");
             builder.setAutoCancel(true);
             builder.setContent(remoteView);
             builder.setSmallIcon(smallIcon);
 
             return builder.build();
         } else {
-            Notifications.Builder builder = new Notifications.Builder(context);
+            Notification.Builder builder = new Notification.Builder(context);
             builder.setAutoCancel(true);
             builder.setContent(remoteView);
             builder.setSmallIcon(smallIcon);
